@@ -1,0 +1,1086 @@
+package info.jalvevex.dev.gpsmapnavigation;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.content.a_2;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.p;
+import com.android.volley.toolbox.k;
+import com.android.volley.u;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import info.jalvevex.dev.gpsmapnavigation.databases.DBAdapter;
+import info.jalvevex.dev.gpsmapnavigation.model.People;
+import info.jalvevex.dev.gpsmapnavigation.model.PersonFriendsCluster;
+import info.jalvevex.dev.gpsmapnavigation.untils.JsonParser;
+import info.jalvevex.dev.gpsmapnavigation.untils.PlaceAPI;
+import info.jalvevex.dev.gpsmapnavigation.untils.VolleySingleTon;
+import info.jalvevex.dev.gpsmapnavigation.views.MultiDrawable;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Map screen showing the device location and the people stored through DBAdapter as clustered
+ * markers. Tapping a person requests a Directions route from the current-location marker. Their
+ * info window opens a detail screen whose OK result reloads everyone.
+ */
+public class MyFriendsActivity extends AppCompatActivity implements View.OnClickListener
+        , com.google.android.gms.common.api.f.b, com.google.android.gms.common.api.f.c
+        , com.google.android.gms.location.d,com.google.android.gms.maps.e
+{
+    public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
+    private static final int REQUEST_CODE = 1;
+    private static final int REQUEST_CODE_DELETE = 2;
+    private Button btnAddLocation;
+    private ProgressDialog progressDialog;
+    private GPSMove gpsMove;
+    private ArrayList<People> manuallies;
+    protected LocationRequest mLocationRequest;
+    private Location mLastLocation;
+    private DBAdapter dbAdapter;
+    private String address = null;
+    com.google.android.gms.maps.model.c mCurrLocationMarker;
+    private boolean isFlag = true;
+    private static final int REQUEST_STORAGE = 100;
+    private com.google.android.gms.maps.c mMap;
+    private com.google.android.gms.common.api.f mGoogleApiClient;
+    private com.google.maps.android.a.c<PersonFriendsCluster> mClusterManager;
+    private com.google.android.gms.maps.model.d line;
+    String status = "";
+    private JSONObject jObject;
+    private double latitude = 0.0;
+    private double longtitude = 0.0;
+    /**
+     * Returns true only when write-external-storage is already granted. Otherwise it asks, showing
+     * an explanation dialog first when the system says a rationale should be shown, and returns
+     * false.
+     */
+    private boolean checkExteralStorage() {
+        int result = android.support.v4.app.a.b(MyFriendsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (result != PackageManager.PERMISSION_GRANTED)   // request permission
+        {
+            if ((android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
+            {
+                // explain why the permission is needed before asking again
+                android.support.v7.app.b.a alertBuilder = new android.support.v7.app.b.a(this);
+                alertBuilder.a(getString(R.string.grante_permisson));
+                alertBuilder.b(getString(R.string.to_add_friend));
+                alertBuilder.a( getString(R.string._continue), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        android.support.v4.app.a.a(MyFriendsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                    }
+                });
+                alertBuilder.b(getString(R.string.cancel), null);
+                alertBuilder.b().show();
+            } else {
+                android.support.v4.app.a.a(MyFriendsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+            }
+            // False stops onClick. AddLocationActivity is then started from
+            // onRequestPermissionsResult under REQUEST_STORAGE once the user grants.
+            return false;
+        }
+        else // permission already granted
+        {
+            return true;
+        }
+    }
+    /**
+     * Flag 0 is Base64.DEFAULT. Malformed input makes Base64.decode throw
+     * IllegalArgumentException, which callers catch. Bytes that aren't an image make BitmapFactory
+     * return null, and that null bitmap is passed on to startCluster.
+     */
+    public static Bitmap decodeBase64(String input)
+    {
+        byte[] decodedBytes = Base64.decode(input, 0);
+        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+    }
+
+
+    /**
+     * Method to Display Alert Dialog for GPS Settings
+     **/
+    public void showSettingsAlert(Context mContext) {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(mContext);
+        // Setting Dialog Title
+        builder.a(getString(R.string.gps_settings));
+        // Setting Dialog Message
+        builder.b(getString(R.string.to_continue_gps));
+        // On pressing Settings button
+        builder.a(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                mContext.startActivity(intent);
+            }
+
+        });
+        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        // Showing Alert Message
+        builder.c();
+    }
+
+    /**
+     * The non-cancelable progress dialog stays up until the response or an error arrives. A
+     * "ZERO_RESULTS" status ends with a toast. Any other status hands the raw response to
+     * ParserTask.
+     */
+    private void getFetchUrlVolley(String url)
+    {
+        progressDialog.show();
+        k volleyRequest = new k(0, url, new p.b<String>() {
+            @Override
+            public void onResponse(String response)
+            {
+                // Dismissed as soon as any response arrives, before parsing starts.
+                progressDialog.dismiss();
+                if(response!=null)
+                {
+                    try
+                    {
+
+                        JSONObject jsonObject = new JSONObject(response);
+                         status = jsonObject.getString("status");
+                        Log.d("Background Task data",
+                                response.toString());
+                    }
+                    catch (Exception e) {
+                        Log.d("Background Task", e.toString());
+                    }
+                }
+                if (status.equals("ZERO_RESULTS")){
+                    Toast.makeText(getApplicationContext(),getString(R.string.cn_found_route), Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
+                }
+                else {
+                    // parse the route off the UI thread
+                    ParserTask parserTask = new ParserTask();
+                    parserTask.execute(response);
+                }
+
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u volleyError) {
+                progressDialog.dismiss();
+            }
+        });
+        VolleySingleTon.getInstance().getRequestQueue().a(volleyRequest);
+
+    }
+
+
+    /** Builds the Directions API request URL */
+    private String getUrl(LatLng origin,LatLng dest,String key) {
+
+        // Origin of route
+        String str_origin = "origin="+origin.a+","+origin.b_3;
+
+        // Destination of route
+        String str_dest = "destination="+dest.a+","+dest.b_3;
+
+
+        // Sensor parameter
+        String sensor = "sensor=false";
+        // Building the parameters to the web service
+        String parameters = str_origin+"&"+str_dest+"&"+sensor+"&key="+key;
+
+        // Output format
+        String output = "json";
+
+        // Building the url to the web service
+        String url = "https://maps.googleapis.com/maps/api/directions/"+output+"?"+parameters;
+
+        return url;
+    }
+
+
+    /**
+     * Registers this activity for the callbacks it implements: onConnected, onConnectionSuspended
+     * and onConnectionFailed. synchronized keeps concurrent callers from interleaving the
+     * assignment to mGoogleApiClient.
+     */
+    protected synchronized void buildGoogleApiClient() {
+        mGoogleApiClient = new com.google.android.gms.common.api.f.a(this).a((com.google.android.gms.common.api.f.b)
+                this).a((com.google.android.gms.common.api.f.c) this).a(com.google.android.gms.location.e.a).b();
+        mGoogleApiClient.b();
+    }
+    public boolean checkLocationPermission()
+    {
+        if (a_2.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        {
+            // Both branches send the same request, and no rationale is shown before asking.
+            if (android.support.v4.app.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION))
+            {
+
+                android.support.v4.app.a.a(this,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        MY_PERMISSIONS_REQUEST_LOCATION );
+
+            } else {
+                // request for permission
+
+                android.support.v4.app.a.a(this,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        MY_PERMISSIONS_REQUEST_LOCATION );
+            }
+            // Returns false right after asking, without waiting. setUpMapNeed is called from
+            // onRequestPermissionsResult once the user grants.
+            return false;
+        }
+        else
+        {
+            return true;
+        }
+    }
+    /**
+     * When offline, it shows a toast and returns with nothing drawn. Otherwise it queries the
+     * PlaceAPI geolocation URL and takes only the first result's formatted_address. It then places
+     * a marker at the given point and reloads every saved person into a fresh cluster manager.
+     */
+    public void getAddressLocation(final double latitude, final double longtitude)
+    {
+        ConnectionNetwork connectionNetwork = new ConnectionNetwork(getApplicationContext());
+        if (!connectionNetwork.isConnected()) {
+            Toast.makeText(getApplicationContext(),getString(R.string.pls_err_connect_internet), Toast.LENGTH_LONG).show();
+            return;
+        }
+        PlaceAPI placeAPI = new PlaceAPI();
+        String api = "YOUR_API_KEY";
+        String placesSearchURL = placeAPI.makeURLGeoLocation(
+                latitude, longtitude, api);
+        k volleyRequest = new k(0, placesSearchURL, new p.b<String>() {
+            @Override
+            public void onResponse(String result)
+            {
+                if(result!=null)
+                {
+                    try {
+                        JSONObject jsonObject = new JSONObject(result);
+                        String status = jsonObject.getString("status");
+                        if (status.equals("OK"))
+                        {
+                            JSONArray results = jsonObject.getJSONArray("results");
+                            if (results.length() > 0)
+                            {
+                                JSONObject addressObject = results.getJSONObject(0);
+                                if (addressObject.has("formatted_address"))
+                                {
+                                    address = addressObject.getString("formatted_address");
+
+                                }
+                            }
+
+                        }
+                        // address is a field, so a formatted address found once is reused by later
+                        // calls whose response has none. The my_location text appears only while
+                        // no address has ever been found.
+                        if (address == null)
+                        {
+                            address = getString(R.string.my_location);
+                        }
+                        mMap.b();
+                        LatLng latLng = new LatLng(latitude,longtitude);
+                        MarkerOptions options = new MarkerOptions();
+                        options.a(latLng);
+                        options.a(latitude+","+longtitude).b(address);
+                        options.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
+                        options.b(0.8f);
+                        options.a(20.0f);
+                        com.google.android.gms.maps.model.c mCurrLocationMarker = mMap.a(options);
+                        // The field keeps its previous marker if this one came back null.
+                        if (mCurrLocationMarker != null)
+                        {
+                            MyFriendsActivity.this.mCurrLocationMarker = mCurrLocationMarker;
+                        }
+                        mMap.a(com.google.android.gms.maps.b.a(latLng, 13.0f));
+                        // A new cluster manager replaces any earlier one, so the people loaded
+                        // below are its only items.
+                        mClusterManager = new com.google.maps.android.a.c<PersonFriendsCluster>(MyFriendsActivity.this, mMap);
+                        dbAdapter = new DBAdapter(MyFriendsActivity.this);
+                        manuallies = dbAdapter.getManullies();
+                        if (manuallies != null) {
+                            int count = manuallies.size();
+                            for (int index = 0; index < count; index++) {
+                                People manually = manuallies.get(index);
+                                String location = manually.getLocation().trim();
+                                try {
+                                    // The stored location must be "lat,lng" and is split at the
+                                    // first comma: "10.77,106.69" gives "10.77" and "106.69". With
+                                    // no comma, indexOf is -1 and substring throws, so the empty
+                                    // catch below skips that person. Bad numbers or bad avatar
+                                    // data skip the person the same way.
+                                    String lat = location.substring(0, location.indexOf(","));
+                                    String lng = location.substring(location.indexOf(",") + 1);
+                                    LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                                    Bitmap myBitmap = decodeBase64(manually.getAvatar());
+                                    PersonRenderer personRenderer = new PersonRenderer();
+                                    personRenderer.startCluster(location_1, String.valueOf(manually.getId()), manually.getName(), myBitmap);
+                                    mMap.a(com.google.android.gms.maps.b.a(latLng, 13.0f));
+                                } catch (Exception exception) {
+
+                                }
+
+                            }
+                        }
+                        mCurrLocationMarker.d();
+
+
+
+
+                    } catch (
+                            JSONException e) {
+                        e.printStackTrace();
+                    }
+
+
+                }
+
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u volleyError) {
+            }
+        });
+        VolleySingleTon.getInstance().getRequestQueue().a(volleyRequest);
+    }
+
+    public void initView()
+    {
+
+        btnAddLocation = (Button)findViewById(R.id.btn_add_location);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Drawing route...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
+        btnAddLocation.setOnClickListener(this);
+       getSupportActionBar().a(true);
+        // Below API 23 (Android 6.0), permissions are granted at install time, so the map is
+        // requested straight away. From 23 on, a missing permission defers setUpMapNeed to
+        // onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT < 23) {
+            setUpMapNeed();
+        }
+        else
+        {
+            if (checkLocationPermission())
+            {
+                setUpMapNeed();
+
+            }
+        }
+
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // REQUEST_CODE adds the one returned person. REQUEST_CODE_DELETE rebuilds the whole list
+        // from the database instead of patching it.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK)
+        {
+            if (data != null)
+            {
+                Bundle bundle = data.getExtras();
+                // Reads the People sent back under "EXTRA_MANUALLY".
+                People manu = (People) bundle.getSerializable("EXTRA_MANUALLY");
+                manuallies.add(manu);
+                String location = manu.getLocation().trim();
+                try {
+                    // Same first-comma "lat,lng" split as in getAddressLocation. A person whose
+                    // location or avatar fails to decode is dropped without a message.
+                    String lat = location.substring(0, location.indexOf(","));
+                    String lng = location.substring(location.indexOf(",") + 1);
+
+                    LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                    Bitmap myBitmap = decodeBase64(manu.getAvatar());
+                    PersonRenderer personRenderer = new PersonRenderer();
+                    personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
+                    mMap.a(com.google.android.gms.maps.b.a(location_1,13.0f));
+                    Toast.makeText(getApplicationContext(),getString(R.string.add_successfully), Toast.LENGTH_LONG).show();
+                } catch (Exception exception) {
+                }
+
+            }
+
+        }
+        else if (requestCode == REQUEST_CODE_DELETE && resultCode == RESULT_OK) {
+            mMap.b();
+            if (line != null)
+            {
+                line.a();
+            }
+            // The list is cleared and re-read, so it matches the database after the viewer screen
+            // returns.
+            manuallies.clear();
+            mClusterManager.d();
+            manuallies = dbAdapter.getManullies();
+            if (manuallies != null)
+            {
+                int count = manuallies.size();
+                for (int index = 0; index < count; index++)
+                {
+                    People manu = manuallies.get(index);
+                    String location = manu.getLocation().trim();
+                    try {
+                        // Same first-comma split. Any person that fails to parse is left out of
+                        // the reload.
+                        String lat = location.substring(0, location.indexOf(","));
+                        String lng = location.substring(location.indexOf(",") + 1);
+
+                        LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                        Bitmap myBitmap = decodeBase64(manu.getAvatar());
+                        PersonRenderer personRenderer = new PersonRenderer();
+                        personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
+                        // Re-centres on the current-location marker, not on each person.
+                        mMap.a(com.google.android.gms.maps.b.a(mCurrLocationMarker.b(),13.0f));
+
+                    } catch (Exception exception) {
+                    }
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_add_location)
+        {
+            Intent intent;
+            // Storage permission is asked at runtime only from Android 6.0 (M) on. Earlier
+            // versions already hold it from install.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            {
+                if (checkExteralStorage())
+                {
+                    intent = new Intent(this, AddLocationActivity.class);
+                }
+                else
+                {
+                    return;
+                }
+
+            }
+            else
+            {
+                intent = new Intent(this, AddLocationActivity.class);
+            }
+            // REQUEST_CODE routes the result to the add branch of onActivityResult.
+            startActivityForResult(intent,REQUEST_CODE);
+
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        // A new request is built on every connection. Updates are asked for only when fine
+        // location is already granted; otherwise nothing is requested.
+        mLocationRequest = new LocationRequest();
+        mLocationRequest.a(1000L);
+        mLocationRequest.b(1000L);
+        mLocationRequest.a(102);
+        if (a_2.b(this,
+                Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED)
+        {
+
+            com.google.android.gms.location.e.b.a(mGoogleApiClient, mLocationRequest, this);
+
+
+        }
+
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_manually);
+        initView();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_item_manually, menu);
+
+        return true;
+    }
+
+
+
+    /**Requests the map fragment's map asynchronously**/
+    public void setUpMapNeed()
+    {
+        ((SupportMapFragment) getSupportFragmentManager()
+                .a(R.id.map)).a(this);
+
+    }
+    @Override
+    public void onLocationChanged(Location location) {
+        // isFlag lets this body run for the first non-null fix only. It is cleared inside, and
+        // every later update is ignored.
+        if (isFlag)
+        {
+            mLastLocation = location;
+            if (mLastLocation != null){
+
+                mLastLocation = location;
+                if (mCurrLocationMarker != null)
+                {
+                    mCurrLocationMarker.a();
+                }
+                latitude = location.getLatitude();
+                longtitude = location.getLongitude();
+                isFlag = false;
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                formatter.setTimeZone(TimeZone.getDefault());
+                Date date = new java.util.Date();
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.a(latLng);
+                markerOptions.a("My Location").b(location.getLatitude()+","+location.getLongitude());
+                markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
+                mCurrLocationMarker = mMap.a(markerOptions);
+                mCurrLocationMarker.d();
+
+                mMap.a(com.google.android.gms.maps.b.a(latLng));
+                mMap.b(com.google.android.gms.maps.b.a(11.0f));
+                mMap.c().a(true);
+                mMap.c().d(true);
+                if (mGoogleApiClient != null) {
+                    com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+                }
+                mClusterManager = new com.google.maps.android.a.c<PersonFriendsCluster>(this, mMap);
+                getAddressLocation(location.getLatitude(),location.getLongitude());
+                dbAdapter = new DBAdapter(this);
+                manuallies = dbAdapter.getManullies();
+                if (manuallies != null)
+                {
+                    int count = manuallies.size();
+                    for (int index = 0; index < count; index++)
+                    {
+                        People manu = manuallies.get(index);
+                        String location1 = manu.getLocation().trim();
+                        try {
+                            // Same first-comma split. Entries that fail to parse are skipped.
+                            String lat = location1.substring(0, location1.indexOf(","));
+                            String lng = location1.substring(location1.indexOf(",") + 1);
+
+                            LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                            Bitmap myBitmap = decodeBase64(manu.getAvatar());
+                            PersonRenderer personRenderer = new PersonRenderer();
+                            personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
+                            mMap.a(com.google.android.gms.maps.b.a(latLng,13.0f));
+                        } catch (Exception exception) {
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onMapReady(com.google.android.gms.maps.c googleMap)
+    {
+        // Only the first map delivered is used. A repeat callback returns here, so markers and the
+        // client aren't set up twice.
+        if (mMap != null) {
+            return;
+        }
+        mMap = googleMap;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        {
+            if (checkLocationPermission()) {
+                mMap.a(true);
+                mMap.c().c(true);
+
+                gpsMove = new GPSMove(this);
+                // Reset before reading, so the coordinates stay 0,0 when GPSMove can't supply a
+                // location and the settings prompt is shown instead.
+                latitude = 0;
+                longtitude = 0;
+                if(!gpsMove.canGetLocation())
+                {
+                    showSettingsAlert(MyFriendsActivity.this);
+
+                }
+                else {
+                    longtitude = gpsMove.getLongitude();
+                    latitude = gpsMove.getLatitude();
+                }
+
+            }
+        }
+        else
+        {
+            mMap.a(true);
+            mMap.c().c(true);
+
+            gpsMove = new GPSMove(this);
+            latitude = 0;
+            longtitude = 0;
+            if(!gpsMove.canGetLocation())
+            {
+                showSettingsAlert(MyFriendsActivity.this);
+
+            }
+            else {
+                longtitude = gpsMove.getLongitude();
+                latitude = gpsMove.getLatitude();
+            }
+
+        }
+        mMap.c().a(true);
+        mMap.c().d(true);
+        mMap.c().b(true);
+        // The client is built once, and later map callbacks reuse it.
+        if (mGoogleApiClient == null) {
+            buildGoogleApiClient();
+        }
+        dbAdapter = new DBAdapter(this);
+        manuallies = dbAdapter.getManullies();
+        if (manuallies != null) {
+            int count = manuallies.size();
+            for (int index = 0; index < count; index++) {
+                People manually = manuallies.get(index);
+                String location = manually.getLocation().trim();
+                try {
+                    // Same first-comma split. Entries that fail to parse are skipped.
+                    String lat = location.substring(0, location.indexOf(","));
+                    String lng = location.substring(location.indexOf(",") + 1);
+                    LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                    Bitmap myBitmap = decodeBase64(manually.getAvatar());
+                    PersonRenderer personRenderer = new PersonRenderer();
+                    personRenderer.startCluster(location_1, String.valueOf(manually.getId()), manually.getName(), myBitmap);
+                    // The camera moves to each person in turn and ends on the last one loaded.
+                    mMap.a(com.google.android.gms.maps.b.a(location_1, 13.0f));
+                } catch (Exception exception) {
+                }
+
+            }
+        }
+    }
+    private class PersonRenderer extends com.google.maps.android.a.b.b<PersonFriendsCluster> implements
+            com.google.maps.android.a.c.b<PersonFriendsCluster>,
+            com.google.maps.android.a.c.c_2<PersonFriendsCluster>,
+            com.google.maps.android.a.c.d<PersonFriendsCluster>,
+            com.google.maps.android.a.c.e<PersonFriendsCluster>
+
+    {
+
+        private final ImageView mImageView;
+        private final ImageView mClusterImageView;
+        private final int mDimension;
+
+        public PersonRenderer() {
+
+            // Built on the activity's current mMap and mClusterManager, so both must be assigned
+            // before any PersonRenderer is created.
+            super(getApplicationContext(), mMap, mClusterManager);
+            View multiProfile = getLayoutInflater().inflate(R.layout.multi_profile, null);
+            mClusterIconGenerator.a(multiProfile);
+            mClusterImageView = (ImageView) multiProfile.findViewById(R.id.image);
+
+            mImageView = new ImageView(getApplicationContext());
+            mDimension = (int) getResources().getDimension(R.dimen.custom_profile_image);
+            mImageView.setLayoutParams(new ViewGroup.LayoutParams(mDimension, mDimension));
+            int padding = (int) getResources().getDimension(R.dimen.custom_profile_padding);
+            mImageView.setPadding(padding, padding, padding, padding);
+            mIconGenerator.a(mImageView);
+        }
+        /**
+         * Field initializers and the instance initializer block below run after super(...) returns
+         * but before the rest of the constructor body. Both icon generators therefore already
+         * exist when the constructor hands them their views.
+         */
+        private final com.google.maps.android.ui.b mIconGenerator = new com.google.maps.android.ui.b(getApplicationContext());
+        private final com.google.maps.android.ui.b mClusterIconGenerator ;
+             {
+                  mClusterIconGenerator= new com.google.maps.android.ui.b(getApplicationContext());
+
+        };
+
+        @Override
+        protected void onBeforeClusterItemRendered(PersonFriendsCluster person, MarkerOptions markerOptions) {
+            // Draw a single person.
+            // Set the info window to show their name.
+            mImageView.setImageBitmap(person.profilePhoto);
+            Bitmap icon = mIconGenerator.a();
+            markerOptions.a(com.google.android.gms.maps.model.b.a(icon)).
+                    a(person.name);
+
+        }
+
+        @Override
+        protected void onBeforeClusterRendered(com.google.maps.android.a.a_2<PersonFriendsCluster> cluster, MarkerOptions markerOptions) {
+            // Draw multiple people.
+            List<Drawable> profilePhotos = new ArrayList<Drawable>(Math.min(4, cluster.c()));
+            int width = mDimension;
+            int height = mDimension;
+
+            for (PersonFriendsCluster p : cluster.b()) {
+                // Draw 4 at most.
+                if (profilePhotos.size() == 4) break;
+                Drawable drawable = new BitmapDrawable(getResources(), p.profilePhoto);
+                drawable.setBounds(0, 0, width, height);
+                profilePhotos.add(drawable);
+            }
+            MultiDrawable multiDrawable = new MultiDrawable(profilePhotos);
+            multiDrawable.setBounds(0, 0, width, height);
+
+            mClusterImageView.setImageDrawable(multiDrawable);
+            Bitmap icon = mClusterIconGenerator.a(String.valueOf(cluster.c()));
+            markerOptions.a(com.google.android.gms.maps.model.b.a(icon));
+
+        }
+
+        @Override
+        protected boolean shouldRenderAsCluster(com.google.maps.android.a.a_2 cluster) {
+            // Render as a cluster only when it holds more than one person.
+            return cluster.c() > 1;
+        }
+        /**
+         * Called once per person. Each call wraps the person in a PersonFriendsCluster for the
+         * manager, builds another PersonRenderer for it, and registers this instance for the
+         * cluster and item callbacks.
+         */
+        protected void startCluster(LatLng location,String id, String cluterName, Bitmap profile) {
+
+            mClusterManager.a(new PersonFriendsCluster(location, id,cluterName,profile));
+            mClusterManager.a((com.google.maps.android.a.b.a) new PersonRenderer());
+            mMap.a((com.google.android.gms.maps.c.c_2) mClusterManager);
+            mMap.a((com.google.android.gms.maps.c.a) mClusterManager);
+
+            mClusterManager.a((com.google.maps.android.a.c.b) this);
+            mClusterManager.a((com.google.maps.android.a.c.c_2) this);
+            mClusterManager.a((com.google.maps.android.a.c.d) this);
+            mClusterManager.a((com.google.maps.android.a.c.e) this);
+            mClusterManager.e();
+
+        }
+
+        @Override
+        public boolean onClusterClick(com.google.maps.android.a.a_2<PersonFriendsCluster> cluster) {
+
+            Toast.makeText(getApplicationContext(), "Onluster info clicked", Toast.LENGTH_LONG).show();
+            return true;
+        }
+
+        @Override
+        public void onClusterInfoWindowClick(com.google.maps.android.a.a_2<PersonFriendsCluster> cluster) {
+            Toast.makeText(getApplicationContext(), "Oncluter item info window clicked", Toast.LENGTH_LONG).show();
+        }
+
+
+        @Override
+        public boolean onClusterItemClick(PersonFriendsCluster personFriendsCluster)
+        {
+            ConnectionNetwork connectionNetwork = new ConnectionNetwork(getApplicationContext());
+            if (!connectionNetwork.isConnected()) {
+                Toast.makeText(getApplicationContext(),getString(R.string.pls_err_connect_internet), Toast.LENGTH_LONG).show();
+                // Returns false on both paths. With no network, no route is requested.
+                return false;
+            }
+            if (line != null)
+            {
+                line.a();
+            }
+            LatLng dest = personFriendsCluster.getPosition();
+            // The route starts at mCurrLocationMarker, so onLocationChanged or getAddressLocation
+            // must have placed a marker first.
+            LatLng current = mCurrLocationMarker.b();
+            String key = "YOUR_API_KEY";
+            String url = getUrl(current,dest,key);
+            getFetchUrlVolley(url);
+            mMap.a(com.google.android.gms.maps.b.a(current));
+            mMap.b(com.google.android.gms.maps.b.a(14.0f));
+            return false;
+
+        }
+
+        @Override
+        public void onClusterItemInfoWindowClick(PersonFriendsCluster personFriendsCluster)
+        {
+
+            // Using REQUEST_CODE_DELETE makes a RESULT_OK from the viewer trigger the full reload
+            // in onActivityResult.
+            Intent intent = new Intent(MyFriendsActivity.this, ViewPersonFriendsActivity.class);
+            intent.putExtra("EXTRA_PERSON_ID", personFriendsCluster.getId());
+            startActivityForResult(intent,REQUEST_CODE_DELETE);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id)
+        {
+            case R.id.action_settings:
+                android.view.LayoutInflater inflater = getLayoutInflater();
+                View v_1 = inflater.inflate(R.layout.custom_dialog_type,null);
+                final TextView tvNormal,tvHybrid,tvNone,tvTerrain,tvSatelite;
+                final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(v_1).create();
+                alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                Rect displayRectangle = new Rect();
+                Window window = this.getWindow();
+                // The dialog's minimum width is 90% of this visible frame: a 1080-pixel-wide frame
+                // gives 972.
+                window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                // inflate and adjust layout
+
+                v_1.setMinimumWidth((int)(displayRectangle.width() * 0.9f));
+                tvNormal  = (TextView)v_1.findViewById(R.id.tv_normal);
+                tvHybrid  = (TextView)v_1.findViewById(R.id.tv_hydrid);
+                tvNone = (TextView)v_1.findViewById(R.id.tv_none);
+                tvSatelite  = (TextView)v_1.findViewById(R.id.tv_satelite);
+                tvTerrain  = (TextView)v_1.findViewById(R.id.tv_terrain);
+                Button btnCancel = (Button) v_1.findViewById(R.id.btn_cancel);
+                // Listeners are attached and the dialog shown only once a map exists. Before that,
+                // the item is still consumed (returns true) and no dialog appears.
+                if (mMap != null) {
+                    tvNormal.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // normal map type
+                            mMap.a(1);
+                            alertDialog.dismiss();
+                        }
+                    });
+                    tvHybrid.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // hybrid map type
+                            mMap.a(4);
+                            alertDialog.dismiss();
+                        }
+                    });
+                    tvNone.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // no map tiles
+                            mMap.a(0);
+                            alertDialog.dismiss();
+                        }
+                    });
+                    tvSatelite.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // satellite map type
+                            mMap.a(2);
+                            alertDialog.dismiss();
+                        }
+                    });
+                    tvTerrain.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // terrain map type
+                            mMap.a(3);
+                            alertDialog.dismiss();
+                        }
+                    });
+                    btnCancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            alertDialog.dismiss();
+                        }
+                    });
+                    alertDialog.show();
+
+                }
+                return  true;
+            case android.R.id.home:
+                // Falls through to the superclass handler after finishing.
+                finish();
+                break;
+
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_LOCATION :
+            {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                {
+
+                    if (a_2.b(this,
+                            android.Manifest.permission.ACCESS_FINE_LOCATION)
+                            == PackageManager.PERMISSION_GRANTED)
+                    {
+
+                        setUpMapNeed();
+
+                    }
+
+                }
+                else
+                {
+
+                    Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+            case REQUEST_STORAGE:
+            {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                {
+
+                    if (a_2.b(MyFriendsActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)
+                    {
+                        // Starts the add screen that onClick could not open while the permission
+                        // was pending.
+                        Intent intent = new Intent(this, AddLocationActivity.class);
+                        startActivityForResult(intent,REQUEST_CODE);
+                    }
+
+                }
+                else
+                {
+                    Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
+                }
+                return;
+
+            }
+
+
+        }
+    }
+
+    private class ParserTask extends AsyncTask<String, Integer, List<List<HashMap<String,String>>> >
+    {
+        @Override
+        protected List<List<HashMap<String, String>>> doInBackground(String... jsonData)
+        {
+            // Stays null when the response can't be parsed. onPostExecute reads null as "no
+            // route".
+            List<List<HashMap<String, String>>> routes = null;
+            try{
+                jObject = new JSONObject(jsonData[0]);
+                Log.d("ParserTask",jsonData[0].toString());
+                JsonParser parser = new JsonParser();
+                Log.d("ParserTask", parser.toString());
+                // Starts parsing data
+                routes = parser.parse(jObject);
+                Log.d("ParserTask","Executing routes");
+                Log.d("ParserTask",routes.toString());
+
+            }
+            catch(Exception e)
+            {
+                Log.d("ParserTask",e.toString());
+                e.printStackTrace();
+            }
+            return routes;
+        }
+
+        @Override
+        protected void onPostExecute(List<List<HashMap<String, String>>> result) {
+            ArrayList<LatLng> points = null;
+            PolylineOptions lineOptions = null;
+            // Drawing polyline in the Google Map for the i-th route
+            for(int i=0;result != null && i<result.size();i++){
+                points = new ArrayList<LatLng>();
+                lineOptions = new PolylineOptions();
+                // Fetching i-th route
+                List<HashMap<String, String>> path = result.get(i);
+                // Fetching all the points in i-th route
+                for(int j=0;j<path.size();j++){
+                    HashMap<String,String> point = path.get(j);
+                    double lat = Double.parseDouble(point.get("lat"));
+                    double lng = Double.parseDouble(point.get("lng"));
+                    LatLng position = new LatLng(lat, lng);
+                    points.add(position);
+                }
+                // Adding all the points in the route to LineOptions
+                lineOptions.a(points);
+                lineOptions.a(10.0f);
+                lineOptions.a(Color.RED);
+                Log.d("onPostExecute","onPostExecute lineoptions decoded");
+
+            }
+
+            // Drawing polyline in the Google Map for the i-th route
+            if(lineOptions != null) {
+                // Stored in the line field, which onClusterItemClick and the delete branch of
+                // onActivityResult check before drawing or reloading.
+                line = mMap.a(lineOptions);
+            }
+            else {
+                Log.d("onPostExecute","without Polylines drawn");
+            }
+            // The Volley response callback already dismissed the dialog before this task started,
+            // so it may no longer be showing.
+            if(progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,666 @@
+package info.jalvevex.dev.gpsmapnavigation;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.a_2;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.p;
+import com.android.volley.toolbox.k;
+import com.android.volley.u;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.d;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.c;
+
+import info.jalvevex.dev.gpsmapnavigation.model.InfoLocation;
+import info.jalvevex.dev.gpsmapnavigation.untils.PlaceAPI;
+import info.jalvevex.dev.gpsmapnavigation.untils.VolleySingleTon;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for choosing one location by tapping the map, searching an address or taking the first
+ * location fix. The choice goes back to the caller as string extras.
+ */
+public class SelectFriendsMap extends AppCompatActivity implements f.b
+        , f.c, d, e {
+    c mCurrLocationMarker;
+    private com.google.android.gms.maps.c mMap;
+    private String address = null;
+    private String addressDest = null;
+    private final int REQUEST_CODE = 1;
+    private EditText etSearchAddress;
+    private Button btnAgree;
+    private InfoLocation locationInfo;
+    private JSONObject jObject;
+    private String userID;
+    private ProgressDialog progressDialog;
+    private boolean isFlag = true;
+
+    public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
+    public static final long UPDATE_INTERVAL_IN_MS = 120000L;
+    public static final long FASTEST_UPDATE_INTERVAL_IN_MS = 30000L;
+    protected LocationRequest mLocationRequest;
+
+    private String mLastUpdateTime;
+    private Location mLastLocation;
+    private f mGoogleApiClient;
+    LatLng origin;
+    String originAddress = "";
+
+    /*
+    * search address
+    * */
+    private void searchTextVolley(String url) {
+        progressDialog.setMessage(getString(R.string.searching_location));
+        progressDialog.show();
+        k jsObjRequest = new k(
+                0 /* GET */, url, new p.b<String>() {
+            // A new listener is built for each request, so status starts empty every time. If the
+            // response is null or fails to parse, the map block below is skipped.
+            String status = "";
+            private double latitude = 0,longtitude=0;
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                if (response != null) {
+                    try {
+                        JSONObject jsonObj = new JSONObject(response);
+                        status = jsonObj.getString("status");
+                        if (status.equals("OK")) {
+                            JSONArray results = jsonObj.getJSONArray("results");
+                            // Each result overwrites the previous one, so the last result carrying
+                            // each field wins. originAddress and the coordinates can come from
+                            // different results.
+                            for (int i = 0; i < results.length(); i++) {
+                                JSONObject result = results.getJSONObject(i);
+                                if (result.has("formatted_address"))
+                                    originAddress = result.getString("formatted_address");
+                                if (result.has("geometry")) {
+                                    JSONObject geometry = result.getJSONObject("geometry");
+                                    if (geometry.has("location")) {
+                                        JSONObject location = geometry.getJSONObject("location");
+                                        latitude = location.getDouble("lat");
+                                        longtitude = location.getDouble("lng");
+                                    }
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Runs only when the status was "OK", so the map is never moved to the initial 0,0
+                // coordinates.
+                try {
+                    if (status.equals("OK")){
+                        LatLng curPos = new LatLng(latitude, longtitude);
+                        origin = curPos;
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.a(origin);
+                        markerOptions.a("Location").b(origin.a+","+origin.b_3);
+                        markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
+
+                        mCurrLocationMarker = mMap.a(markerOptions);
+
+                        mCurrLocationMarker.d();
+
+                        Location lastLocation = new Location("Location");
+                        lastLocation.setLatitude(latitude);
+                        lastLocation.setLongitude(longtitude);
+
+                        // Storing the found point in mLastLocation makes it the value the agree
+                        // button returns.
+                        mLastLocation = lastLocation;
+                        mMap.a(com.google.android.gms.maps.b.a(origin));
+                        mMap.b(com.google.android.gms.maps.b.a(14.0f));
+                        mMap.c().a(true);
+                        mMap.c().d(true);
+                        // Reverse lookup of the found point, which fills address for the returned
+                        // extras.
+                        getAddressLocation(latitude, longtitude);
+                    }
+                }catch (Exception e){}
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                // The progress dialog cannot be cancelled by the user, so both callbacks must
+                // dismiss it or the screen stays blocked.
+                progressDialog.dismiss();
+            }
+        });
+
+        VolleySingleTon.getInstance().getRequestQueue().a(jsObjRequest);
+    }
+    protected synchronized void buildGoogleApiClient() {
+        mGoogleApiClient = new f.a(this)
+                .a((f.b) this)
+                .a((f.c) this)
+                .a(com.google.android.gms.location.e.a).b();
+        mGoogleApiClient.b();
+    }
+
+    /**
+     * Returns false only after launching the permission request. The caller must then wait for
+     * onRequestPermissionsResult with code 99 before setting up the map. Below API 23 permissions
+     * are granted at install, so it returns true.
+     */
+    public boolean checkLocationPermission() {
+        if (Build.VERSION.SDK_INT >= 23){
+            if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED) {
+                String[] permission;
+
+                if (android.support.v4.app.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    permission = new String[]{
+                            Manifest.permission.ACCESS_FINE_LOCATION
+                    };
+                } else {
+                    permission = new String[]{
+                            Manifest.permission.ACCESS_FINE_LOCATION
+                    };
+                }
+                android.support.v4.app.a.a(this, permission,
+                        MY_PERMISSIONS_REQUEST_LOCATION);
+
+                // The map is not set up on this path. onRequestPermissionsResult sets it up once
+                // the permission is granted.
+                return false;
+            } else {
+                return true;
+            }
+        }
+        else{
+            return true;
+        }
+    }
+    /**
+     * Resolves an address for the point and places a marker there. With no connection it only
+     * shows a toast and leaves the map and address as they are.
+     */
+    public void getAddressLocation(double latitude, double longitude){
+        ConnectionNetwork connect = new ConnectionNetwork(getApplicationContext());
+        if (!connect.isConnected()){
+            Toast.makeText(getApplicationContext(), getString(R.string.pls_err_connect_internet), Toast.LENGTH_LONG).show();
+            return;
+        }
+        PlaceAPI direction = new PlaceAPI();
+        String urlLatLng = direction.makeURLGeoLocation(latitude, longitude, "YOUR_GOOGLE_MAPS_API_KEY");
+        k jsObjRequest = new k(
+                0 /* GET */, urlLatLng, new p.b<String>() {
+            @Override
+            public void onResponse(String response) {
+                if(response!=null){
+                    try {
+                        JSONObject jsonObj = new JSONObject(response);
+                        String status = jsonObj.getString("status");
+                        if (status.equals("OK")) {
+                            JSONArray results = jsonObj.getJSONArray("results");
+                            // Only the first result is read. The loop stops at index 1.
+                            for (int i = 0; i < results.length(); i++) {
+                                if(i>0){
+                                    break;
+                                }
+                                JSONObject result = results.getJSONObject(i);
+                                if (result.has("formatted_address")){
+                                    address = result.getString("formatted_address");
+                                }
+                            }
+                        }
+                        // address is a field and is never reset to null. The fallback text is used
+                        // only until some lookup has found an address; after that, a lookup with
+                        // no result keeps the previous address.
+                        if(address==null)
+                            address = getString(R.string.my_location);
+
+                        mMap.b();
+
+                        LatLng curPos = new LatLng(latitude, longitude);
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.a(curPos);
+                        // The marker text is built from the raw doubles, e.g. 10.5 and 106.7 give
+                        // "10.5,106.7".
+                        markerOptions.a(latitude+","+longitude).
+                                b(address);
+                        markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
+                        markerOptions.b(0.8f).a(20.0f);
+                        c curLocationMarker = mMap.a(markerOptions);
+                        // mCurrLocationMarker keeps its previous marker when the new one is null.
+                        if (curLocationMarker != null)
+                            mCurrLocationMarker = curLocationMarker;
+
+                        mMap.a(com.google.android.gms.maps.b.a(curPos, 15.0f));
+                        curLocationMarker.d();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, new p.a() {
+            // Failed lookups are ignored, so address keeps its last value.
+            @Override
+            public void onErrorResponse(u error) {
+            }
+        });
+
+        VolleySingleTon.getInstance().getRequestQueue().a(jsObjRequest);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // REQUEST_CODE 1 matches the startActivityForResult call in the search field's click
+        // listener.
+        if (requestCode == REQUEST_CODE){
+            if (resultCode == RESULT_OK){
+                if(data != null){
+                    etSearchAddress.setText(data.getStringExtra("EXTRA_ADDRESS"));
+
+                    String addressDestination = etSearchAddress.getText().toString().trim();
+                    // An empty trimmed result stops here with a prompt, before any network check
+                    // or map change.
+                    if(addressDestination.equals("")){
+                        Toast.makeText(getApplicationContext(), getString(R.string.enter_origin), Toast.LENGTH_LONG).show();
+                        etSearchAddress.requestFocus();
+                        return;
+                    }
+                    ConnectionNetwork connection = new ConnectionNetwork(getApplicationContext());
+                    if (!connection.isConnected()){
+                        Toast.makeText(getApplicationContext(), getString(R.string.pls_err_connect_internet), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    if(mMap!=null)
+                        mMap.b();
+                    String urlSearch = null;
+                    try {
+                        PlaceAPI mapAPI = new PlaceAPI();
+                        // The text is URL-encoded as UTF-8 so spaces and non-ASCII characters
+                        // survive in the query string.
+                        urlSearch = mapAPI.makeURLFromSearchText(URLEncoder.encode(addressDestination,"utf-8"),
+                                "YOUR_GOOGLE_MAPS_API_KEY");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        searchTextVolley(urlSearch);
+                    }catch (Exception e){}
+                    //close key
+                    etSearchAddress.clearFocus();
+                    // Hides the soft keyboard after the search has been started.
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(etSearchAddress.getWindowToken(), 0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        // These settings use 1000 ms intervals. The UPDATE_INTERVAL constants are not applied
+        // here.
+        mLocationRequest = new LocationRequest();
+        mLocationRequest.a(1000L);
+        mLocationRequest.b(1000L);
+        // balanced power accuracy
+        mLocationRequest.a(102);
+        // The listener is registered only when fine location is granted. Without it this client
+        // delivers no fixes to onLocationChanged.
+        if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            com.google.android.gms.location.e.b.a(mGoogleApiClient, mLocationRequest, this);
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_friends_map);
+        // Map setup waits for the location permission. If it is missing, the request starts here
+        // and setup continues in onRequestPermissionsResult.
+        Toast.makeText(getApplicationContext(),"Click on map or search a address",Toast.LENGTH_LONG).show();
+        getSupportActionBar().a(true);//backkey
+        etSearchAddress = (EditText)findViewById(R.id.etSearchAddress);
+        locationInfo = new InfoLocation();
+
+        // The dialog cannot be cancelled, so every request that shows it must dismiss it on
+        // success and on error. Its message is replaced before each search.
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.draw_route));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
+
+        if(checkLocationPermission()){
+            setUpMapNeed();
+        }
+
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.menu_item_manually, menu);
+        return true;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        mLastLocation = location;
+        // isFlag lets only the first fix place the marker and move the camera. Later fixes still
+        // update mLastLocation, so a newer fix can replace a point chosen by tap or search.
+        if(isFlag && mLastLocation!=null){
+            isFlag = false;
+            if (mCurrLocationMarker != null) {
+                mCurrLocationMarker.a();
+            }
+
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+            TimeZone tz = TimeZone.getDefault();
+            sdf.setTimeZone(tz);
+            // Local time in the device's default time zone, formatted as "yyyy/MM/dd HH:mm:ss".
+            mLastUpdateTime = sdf.format(new Date()).toString();
+
+            LatLng curPos = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.a(curPos);
+            markerOptions.a(getString(R.string.my_location)).
+                    b(mLastLocation.getLatitude() + "," + mLastLocation.getLongitude());
+            markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
+            mCurrLocationMarker = mMap.a(markerOptions);
+            mCurrLocationMarker.d();
+
+            mMap.a(com.google.android.gms.maps.b.a(curPos));
+            mMap.b(com.google.android.gms.maps.b.a(14.0f));
+
+            mMap.c().a(true);
+            mMap.c().d(true);
+        }
+        if (mGoogleApiClient != null) {
+            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+        }
+    }
+    @Override
+    public void onMapReady(com.google.android.gms.maps.c googleMap) {
+        // A second map delivery is ignored, so the listeners and the API client are set up only
+        // once.
+        if (mMap != null) {
+            return;
+        }
+        mMap = googleMap;
+        // checkLocationPermission may start a permission request as a side effect when the
+        // permission is missing.
+        if(checkLocationPermission())
+            mMap.a(true);
+        mMap.c().a(true);
+        mMap.c().d(true);
+        // The client is built only after the map exists, so onLocationChanged can use mMap without
+        // waiting.
+        if (mGoogleApiClient == null) {
+            buildGoogleApiClient();
+        }
+
+        btnAgree = (Button) findViewById(R.id.btn_agree);
+        btnAgree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                // All values are sent as strings. Callers must read these exact keys, including
+                // "EXTRA_LONGTITUDE".
+                if (mLastLocation != null){
+                    bundle.putString("EXTRA_LATITUDE", mLastLocation.getLatitude()+"");
+                    bundle.putString("EXTRA_LONGTITUDE", mLastLocation.getLongitude()+"");
+                    bundle.putString("EXTRA_ADDRESS", address == null?"":address);
+                }
+                else{
+                    // With no chosen point the caller gets "0.0" for both coordinates, plus the
+                    // last address or "".
+                    bundle.putString("EXTRA_LATITUDE", 0.0+"");
+                    bundle.putString("EXTRA_LONGTITUDE", 0.0+"");
+                    bundle.putString("EXTRA_ADDRESS", address == null?"":address);
+                }
+
+                intent.putExtras(bundle);
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
+
+        etSearchAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The current text is passed on so the completion screen can start from it. The
+                // result arrives in onActivityResult.
+                String address = etSearchAddress.getText().toString().trim();
+                Intent intent = new Intent(SelectFriendsMap.this, CompleteAddressActivity.class);
+                intent.putExtra("ADDRESS", address);
+                startActivityForResult(intent, REQUEST_CODE);
+            }
+        });
+
+        mMap.a(new com.google.android.gms.maps.c.b() {
+            @Override
+            public void onMapClick(LatLng latLng) {
+                if(mMap!=null)
+                    mMap.b();
+                //mark
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.a(latLng);
+                markerOptions.a("Location").b(latLng.a+","+latLng.b_3);
+                markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
+                mCurrLocationMarker = mMap.a(markerOptions);
+                mCurrLocationMarker.d();
+
+                // remember the clicked position as the selected location
+                Location lastLocation = new Location("Location");
+                lastLocation.setLatitude(latLng.a);
+                lastLocation.setLongitude(latLng.b_3);
+
+                // A tap replaces any earlier search result or fix as the location the agree button
+                // returns.
+                mLastLocation = lastLocation;
+                mMap.a(com.google.android.gms.maps.b.a(latLng));
+                mMap.b(com.google.android.gms.maps.b.a(14.0f));
+                mMap.c().a(true);
+                mMap.c().d(true);
+                getAddressLocation(latLng.a, latLng.b_3);
+            }
+        });
+    }
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
+                finish();
+                break;
+            }
+            case R.id.action_settings:{
+
+                LayoutInflater inflater = getLayoutInflater();
+                View alertLayout = inflater.inflate(R.layout.custom_dialog_type, null);
+                final AlertDialog dialog = new AlertDialog.Builder(this)
+                        .setView(alertLayout)
+                        .create();
+
+                // Must run before show(), because window features cannot be requested after the
+                // window is displayed.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                Rect displayRectangle = new Rect();
+                Window window = getWindow();
+                window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+                // The minimum width is 90% of the visible frame, e.g. a 1080 px wide frame gives
+                // 972 px.
+                alertLayout.setMinimumWidth((int) (displayRectangle.width() * 0.9f));
+
+                TextView tv_normal = (TextView) alertLayout.findViewById(R.id.tv_normal);
+                TextView tv_hydrid = (TextView) alertLayout.findViewById(R.id.tv_hydrid);
+                TextView tv_none = (TextView) alertLayout.findViewById(R.id.tv_none);
+                TextView tv_satelite = (TextView) alertLayout.findViewById(R.id.tv_satelite);
+                TextView tv_terrain = (TextView) alertLayout.findViewById(R.id.tv_terrain);
+                Button btn_cancel = (Button) alertLayout.findViewById(R.id.btn_cancel);
+                tv_normal.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // normal map type
+                        mMap.a(1);
+                        dialog.dismiss();
+                    }
+                });
+                tv_hydrid.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // hybrid map type
+                        mMap.a(4);
+                        dialog.dismiss();
+                    }
+                });
+                tv_none.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // no map tiles
+                        mMap.a(0);
+                        dialog.dismiss();
+                    }
+                });
+                tv_satelite.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // satellite map type
+                        mMap.a(2);
+                        dialog.dismiss();
+                    }
+                });
+                tv_terrain.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // terrain map type
+                        mMap.a(3);
+                        dialog.dismiss();
+                    }
+                });
+                btn_cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_LOCATION: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    // permission was granted: set up the map
+                    if (a_2.b(this,
+                            Manifest.permission.ACCESS_FINE_LOCATION)
+                            == PackageManager.PERMISSION_GRANTED) {
+
+                        setUpMapNeed();
+                    }
+
+                } else {
+                    // On denial the map is never set up. The dialog offers the system location
+                    // settings instead.
+                    showSettingsAlert(this);
+                    Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Asks the map fragment for its map, which triggers onMapReady. The layout must contain a
+     * SupportMapFragment with id map.
+     */
+    public void setUpMapNeed(){
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        mapFragment.a(this);
+    }
+    public void showSettingsAlert(final Context mContext) {
+        android.support.v7.app.b.a alertDialog = new android.support.v7.app.b.a(mContext);
+
+        // Setting Dialog Title
+        alertDialog.a(getString(R.string.gps_settings));
+
+        // Setting Dialog Message
+        alertDialog.b(getString(R.string.to_continue_gps));
+
+        // On pressing Settings button
+        alertDialog.a(getString(R.string.action_settings),
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        // Uses the context passed in, which here is this activity, to open the
+                        // location settings.
+                        mContext.startActivity(intent);
+                    }
+                });
+
+        // on pressing cancel button
+        alertDialog.b(getString(R.string.cancel),
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+
+        // Showing Alert Message
+        alertDialog.c();
+    }
+}

@@ -1,0 +1,30 @@
+package info.jalvevex.dev.gpsmapnavigation.model;
+
+import android.graphics.Bitmap;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.a.b_2;
+
+/**
+ * A collection of data that represent a person
+ */
+public class PersonFriendsCluster extends ParentPerson implements b_2 {
+
+    /**
+     * The profile picture of the person
+     */
+    public final Bitmap profilePhoto;
+
+    public PersonFriendsCluster(LatLng mPosition, String id, String name, Bitmap picture) {
+        super(mPosition, id, name);
+        profilePhoto = picture;
+    }
+
+    /**
+     * Returns the position passed to the constructor; the field is final, so it never changes.
+     */
+    @Override
+    public LatLng getPosition() {
+        return mPosition;
+    }
+}
