@@ -234,7 +234,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/"+output+"?"+parameters;
+        String url = PlaceAPI.getBaseUrl()+"directions/"+output+"?"+parameters;
 
         return url;
     }

@@ -39,6 +39,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.d;
 
+import info.jalvevex.dev.gpsmapnavigation.databases.DBAdapter;
 import info.jalvevex.dev.gpsmapnavigation.model.Leg;
 import info.jalvevex.dev.gpsmapnavigation.untils.DataParser;
 import info.jalvevex.dev.gpsmapnavigation.untils.PlaceAPI;
@@ -1140,6 +1141,8 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
         // Shown before the route arrives. A ZERO_RESULTS or empty reply in getFetchUrlVolley hides
         // it again.
         btnDetailStep.setVisibility(View.VISIBLE); //show button to detail route
+        new DBAdapter(this).insertHistory(originAddress, destAddress, String.valueOf(origin.a), String.valueOf(origin.b_3),
+                String.valueOf(destination.a), String.valueOf(destination.b_3));
         //set marker at des location
         MarkerOptions destMarker = new MarkerOptions();
         destMarker.a(destination);

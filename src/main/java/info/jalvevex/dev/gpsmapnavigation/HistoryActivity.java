@@ -1,0 +1,65 @@
+package info.jalvevex.dev.gpsmapnavigation;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.android.volley.p;
+import com.android.volley.toolbox.k;
+import com.android.volley.u;
+import com.google.android.gms.maps.model.LatLng;
+
+import info.jalvevex.dev.gpsmapnavigation.adapter.HistoryAdapter;
+import info.jalvevex.dev.gpsmapnavigation.databases.DBAdapter;
+import info.jalvevex.dev.gpsmapnavigation.model.MyLocation;
+import info.jalvevex.dev.gpsmapnavigation.untils.PlaceAPI;
+import info.jalvevex.dev.gpsmapnavigation.untils.RecyclerItemClickListener;
+import info.jalvevex.dev.gpsmapnavigation.untils.VolleySingleTon;
+
+import java.util.ArrayList;
+
+/**
+ * The routes saved by SearchTextLocationActivity, newest first. A tap asks for that route's
+ * directions again and shows them with the saved end name.
+ */
+public class HistoryActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.history_activity);
+        final ArrayList<MyLocation> myLocations = new DBAdapter(this).getHistory();
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new HistoryAdapter(this, myLocations));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                showRoute(myLocations.get(position));
+            }
+        }));
+    }
+
+    private void showRoute(final MyLocation myLocation) {
+        String url = new PlaceAPI().getUrlDrawRoute(new LatLng(myLocation.getStartLatitude(), myLocation.getStartLongtitude()),
+                new LatLng(myLocation.getEndLatitude(), myLocation.getEndLongtitude()), "YOUR_API_KEY");
+        // Method 0 is GET
+        k stringRequest = new k(0, url, new p.b<String>() {
+            @Override
+            public void onResponse(String response) {
+                Intent intent = new Intent(HistoryActivity.this, DetailLocation2Activity.class);
+                intent.putExtra("KEY_OBJECT", response);
+                intent.putExtra("END_ADDRESS", myLocation.getEndname());
+                startActivity(intent);
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+            }
+        });
+        VolleySingleTon.getInstance().getRequestQueue().a(stringRequest);
+    }
+}

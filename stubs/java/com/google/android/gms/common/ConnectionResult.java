@@ -1,0 +1,6 @@
+// Stand-in for Play services' ConnectionResult: the type onConnectionFailed takes; the stand-in
+// client never fails to connect.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Google Maps SDK's SupportMapFragment: a framework Fragment (so a <fragment> tag
+// inflates it in a plain Activity) that owns one map and shows it in a MapView.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SupportMapFragment extends Fragment {
+    /** The map, there from the fragment's creation on. */
+    public final c map = new c();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        MapView view = new MapView(inflater.getContext(), map);
+        map.view = view;
+        return view;
+    }
+
+    /** Hands the map to the callback on the main looper. */
+    public void a(final e callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
+    }
+}

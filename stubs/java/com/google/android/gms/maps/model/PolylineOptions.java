@@ -1,0 +1,28 @@
+// Stand-in for the Google Maps SDK's PolylineOptions (obfuscated method names kept): the points,
+// width and colour of a line. Fields are plain so the map and tests can read them.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    public final List<LatLng> points = new ArrayList<LatLng>();
+    public float width = 10.0f;
+    public int color = 0xff000000;
+
+    /** Adds the points to the line. */
+    public PolylineOptions a(List<LatLng> points) {
+        this.points.addAll(points);
+        return this;
+    }
+
+    public PolylineOptions a(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions a(int color) {
+        this.color = color;
+        return this;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Google Maps SDK's BitmapDescriptorFactory (obfuscated name kept).
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class b {
+    private b() {
+    }
+
+    /** A default marker of the given hue (0..360). */
+    public static BitmapDescriptor a(float hue) {
+        return new BitmapDescriptor(hue, 0, null);
+    }
+
+    /** An icon from a drawable resource. */
+    public static BitmapDescriptor a(int drawableRes) {
+        return new BitmapDescriptor(Float.NaN, drawableRes, null);
+    }
+
+    /** An icon from a bitmap. */
+    public static BitmapDescriptor a(Bitmap bitmap) {
+        return new BitmapDescriptor(Float.NaN, 0, bitmap);
+    }
+}
