@@ -1120,7 +1120,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
             LatLng markerD0 = new LatLng(origin.a, origin.b_3);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.a(markerD0);
-            markerOptions.a(latitude + "," + longtitude).b(originAddress);
+            markerOptions.a(origin.a + "," + origin.b_3).b(originAddress);
             markerOptions.a(com.google.android.gms.maps.model.b.a(120.0f));
             markerOptions.b(0.8f);
             markerOptions.a(20f);
@@ -1131,7 +1131,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
             LatLng markerD0 = new LatLng(origin.a, origin.b_3);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.a(markerD0);
-            markerOptions.a(latitude + "," + longtitude).b(originAddress);
+            markerOptions.a(origin.a + "," + origin.b_3).b(originAddress);
             markerOptions.a(com.google.android.gms.maps.model.b.a(120.0f));
             markerOptions.b(0.8f);
             markerOptions.a(20f);

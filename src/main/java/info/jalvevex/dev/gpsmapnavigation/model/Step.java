@@ -20,9 +20,6 @@ public class Step {
 	public String getManeuver() {
 		return maneuver;
 	}
-	public String getTravel_mode() {
-		return travel_mode;
-	}
 	public void setDistance(String distance) {
 		this.distance = distance;
 	}

@@ -1,0 +1,236 @@
+package info.jalvevex.dev.gpsmapnavigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.a.a_2;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import info.jalvevex.dev.gpsmapnavigation.databases.DBAdapter;
+import info.jalvevex.dev.gpsmapnavigation.model.People;
+import info.jalvevex.dev.gpsmapnavigation.model.PersonFriendsCluster;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    private DBAdapter db;
+
+    @Before
+    public void setUp() throws Exception {
+        Harness.setUp();
+        db = new DBAdapter(RuntimeEnvironment.getApplication());
+    }
+
+    /** Stored friends appear as markers and a cluster; a tap routes, the info window opens the friend, Delete reloads without them. */
+    @Test
+    public void friendsOnTheMap() {
+        int anna = addFriend("Anna", "555-1001", "45.535,-122.665", "1 North Road");
+        addFriend("Ben", "555-1002", "45.505,-122.695", "2 South Road");
+        addFriend("Cara", "555-1003", "45.53,-122.70", "3 East Road");
+        addFriend("Dan", "555-1004", "45.5305,-122.7005", "4 East Road");
+        MyFriendsActivity friends = openFriendsMap();
+        com.google.android.gms.maps.c map = map(friends);
+        assertEquals(Arrays.asList("45.52,-122.68", "Anna", "Ben", "cluster:[Cara, Dan]"), describe(map));
+        assertEquals("5 Kettle Square, Larkhaven", map.markers.get(0).snippet);
+
+        LatLng annaAt = new LatLng(45.535, -122.665);
+        tap(friends, annaAt, 0);
+        Harness.waitFor(() -> !map.polylines.isEmpty());
+        com.google.android.gms.maps.model.d line = map.polylines.get(0);
+        assertEquals(Color.RED, line.color);
+        assertLatLng(Harness.LAT, Harness.LNG, line.points.get(0));
+        assertLatLng(45.535, -122.665, line.points.get(line.points.size() - 1));
+        assertEquals("Anna", map.infoWindow.title);
+
+        tap(friends, annaAt, -30);
+        IntentForResult open = shadowOf(friends).getNextStartedActivityForResult();
+        assertEquals(ViewPersonFriendsActivity.class.getName(), open.intent.getComponent().getClassName());
+        assertEquals(String.valueOf(anna), open.intent.getStringExtra("EXTRA_PERSON_ID"));
+
+        ViewPersonFriendsActivity view = Robolectric.buildActivity(ViewPersonFriendsActivity.class, open.intent).setup().get();
+        assertEquals(Arrays.asList("Anna", "555-1001", "1 North Road", "45.535,-122.665", "Delete"),
+                Harness.texts(view.findViewById(android.R.id.content)));
+        view.findViewById(R.id.btn_delete).performClick();
+        assertTrue(view.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(view).getResultCode());
+        assertNull(db.getObjManually(anna));
+        assertEquals(3, db.getManullies().size());
+
+        shadowOf(friends).receiveResult(open.intent, Activity.RESULT_OK, null);
+        List<String> after = describe(map);
+        after.remove("45.52,-122.68");
+        assertEquals(Arrays.asList("Ben", "cluster:[Cara, Dan]"), after);
+        assertTrue(map.polylines.isEmpty());
+    }
+
+    /** From the friends map: name, phone, a cropped avatar and a place picked on a map are saved and the new friend is on the map. */
+    @Test
+    public void addFriend() throws Exception {
+        MyFriendsActivity friends = openFriendsMap();
+        friends.findViewById(R.id.btn_add_location).performClick();
+        IntentForResult toAdd = shadowOf(friends).getNextStartedActivityForResult();
+        assertEquals(AddLocationActivity.class.getName(), toAdd.intent.getComponent().getClassName());
+        AddLocationActivity add = Robolectric.buildActivity(AddLocationActivity.class, toAdd.intent).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Eve");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("555-0199");
+
+        add.findViewById(R.id.btn_select_avatar).performClick();
+        IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File image = new File(add.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(203, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        ImageView avatar = add.findViewById(R.id.img_avatar);
+        Harness.waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 60);
+        Bitmap loaded = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals(60, loaded.getHeight());
+
+        add.findViewById(R.id.btn_select_map).performClick();
+        IntentForResult toMap = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(SelectFriendsMap.class.getName(), toMap.intent.getComponent().getClassName());
+        SelectFriendsMap select = Robolectric.buildActivity(SelectFriendsMap.class, toMap.intent).setup().get();
+        Harness.waitFor(() -> true);
+        Harness.fix(Harness.LAT, Harness.LNG);
+        com.google.android.gms.maps.c selectMap = map(select);
+        tap(select, new LatLng(45.51750, -122.68420), 0);
+        Harness.waitFor(() -> selectMap.markers.size() == 1
+                && "48 Orchard Lane, Larkhaven".equals(selectMap.markers.get(0).snippet));
+        LatLng picked = selectMap.markers.get(0).position;
+        assertEquals(45.5175, picked.a, 1e-4);
+        assertEquals(-122.6842, picked.b_3, 1e-4);
+        String location = picked.a + "," + picked.b_3;
+        assertEquals(location, selectMap.markers.get(0).title);
+        select.findViewById(R.id.btn_agree).performClick();
+        Intent place = shadowOf(select).getResultIntent();
+        assertEquals(location, place.getStringExtra("EXTRA_LATITUDE") + "," + place.getStringExtra("EXTRA_LONGTITUDE"));
+        assertEquals("48 Orchard Lane, Larkhaven", place.getStringExtra("EXTRA_ADDRESS"));
+        shadowOf(add).receiveResult(toMap.intent, shadowOf(select).getResultCode(), place);
+        assertEquals(location, ((TextView) add.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("48 Orchard Lane, Larkhaven", ((EditText) add.findViewById(R.id.et_address)).getText().toString());
+
+        add.findViewById(R.id.btn_finish).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        People saved = (People) shadowOf(add).getResultIntent().getSerializableExtra("EXTRA_MANUALLY");
+        People row = db.getObjManually(saved.getId());
+        assertEquals(Arrays.asList("Eve", "555-0199", location, "48 Orchard Lane, Larkhaven",
+                AddLocationActivity.encodeToBase64(loaded, Bitmap.CompressFormat.JPEG, 100)),
+                Arrays.asList(row.getName(), row.getPhone(), row.getLocation(), row.getAddress(), row.getAvatar()));
+
+        shadowOf(friends).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        com.google.android.gms.maps.c map = map(friends);
+        assertEquals(Arrays.asList("45.52,-122.68", "Eve"), describe(map));
+        assertEquals(picked, map.markers.get(1).position);
+        assertEquals("Friend added", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Finish refuses, in order, a blank name, an empty phone and no picked place, saving nothing. */
+    @Test
+    public void addFriendChecks() {
+        AddLocationActivity add = Robolectric.buildActivity(AddLocationActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("   ");
+        add.findViewById(R.id.btn_finish).performClick();
+        assertEquals(add.getString(R.string.pls_enter_name), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("Eve");
+        add.findViewById(R.id.btn_finish).performClick();
+        assertEquals(add.getString(R.string.err_add_phone), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_phone)).setText("555-0199");
+        add.findViewById(R.id.btn_finish).performClick();
+        assertEquals(add.getString(R.string.pls_select_map), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(db.getManullies().isEmpty());
+    }
+
+    private int addFriend(String name, String phone, String location, String address) {
+        String avatar = AddLocationActivity.encodeToBase64(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                Bitmap.CompressFormat.PNG, 100);
+        return (int) db.insertManually(name, phone, 1, avatar, location, address);
+    }
+
+    private static MyFriendsActivity openFriendsMap() {
+        MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+        Harness.waitFor(() -> true);
+        Harness.fix(Harness.LAT, Harness.LNG);
+        com.google.android.gms.maps.c map = map(friends);
+        Harness.waitFor(() -> !map.markers.isEmpty() && "45.52,-122.68".equals(map.markers.get(0).title));
+        return friends;
+    }
+
+    private static com.google.android.gms.maps.c map(Activity activity) {
+        return ((SupportMapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> describe(com.google.android.gms.maps.c map) {
+        com.google.maps.android.a.c<PersonFriendsCluster> manager = (com.google.maps.android.a.c<PersonFriendsCluster>) map.markerClickListener;
+        List<String> titles = new ArrayList<>();
+        for (com.google.android.gms.maps.model.c marker : map.markers) {
+            a_2<PersonFriendsCluster> cluster = manager == null ? null : manager.clusterMarkers.get(marker);
+            if (cluster == null) {
+                titles.add(marker.title);
+            } else {
+                TreeSet<String> names = new TreeSet<>();
+                for (PersonFriendsCluster p : cluster.b()) {
+                    names.add(p.name);
+                }
+                titles.add("cluster:" + names);
+            }
+        }
+        return titles;
+    }
+
+    private static void tap(Activity activity, LatLng at, int dy) {
+        MapView view = (MapView) activity.getFragmentManager().findFragmentById(R.id.map).getView();
+        Point p = view.toScreen(at);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y + dy, 0));
+        Harness.waitFor(() -> true);
+    }
+
+    private static void assertLatLng(double lat, double lng, LatLng actual) {
+        assertEquals(lat, actual.a, 1e-9);
+        assertEquals(lng, actual.b_3, 1e-9);
+    }
+}
