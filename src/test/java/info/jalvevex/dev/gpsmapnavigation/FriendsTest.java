@@ -10,17 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.a.a_2;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -63,20 +58,20 @@ public class FriendsTest {
         addFriend("Cara", "555-1003", "45.53,-122.70", "3 East Road");
         addFriend("Dan", "555-1004", "45.5305,-122.7005", "4 East Road");
         MyFriendsActivity friends = openFriendsMap();
-        com.google.android.gms.maps.c map = map(friends);
+        com.google.android.gms.maps.c map = Harness.map(friends);
         assertEquals(Arrays.asList("45.52,-122.68", "Anna", "Ben", "cluster:[Cara, Dan]"), describe(map));
         assertEquals("5 Kettle Square, Larkhaven", map.markers.get(0).snippet);
 
         LatLng annaAt = new LatLng(45.535, -122.665);
-        tap(friends, annaAt, 0);
+        Harness.tapMap(friends, annaAt, 0);
         Harness.waitFor(() -> !map.polylines.isEmpty());
         com.google.android.gms.maps.model.d line = map.polylines.get(0);
         assertEquals(Color.RED, line.color);
-        assertLatLng(Harness.LAT, Harness.LNG, line.points.get(0));
-        assertLatLng(45.535, -122.665, line.points.get(line.points.size() - 1));
+        Harness.assertLatLng(Harness.LAT, Harness.LNG, line.points.get(0));
+        Harness.assertLatLng(45.535, -122.665, line.points.get(line.points.size() - 1));
         assertEquals("Anna", map.infoWindow.title);
 
-        tap(friends, annaAt, -30);
+        Harness.tapMap(friends, annaAt, -30);
         IntentForResult open = shadowOf(friends).getNextStartedActivityForResult();
         assertEquals(ViewPersonFriendsActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(String.valueOf(anna), open.intent.getStringExtra("EXTRA_PERSON_ID"));
@@ -132,8 +127,8 @@ public class FriendsTest {
         SelectFriendsMap select = Robolectric.buildActivity(SelectFriendsMap.class, toMap.intent).setup().get();
         Harness.waitFor(() -> true);
         Harness.fix(Harness.LAT, Harness.LNG);
-        com.google.android.gms.maps.c selectMap = map(select);
-        tap(select, new LatLng(45.51750, -122.68420), 0);
+        com.google.android.gms.maps.c selectMap = Harness.map(select);
+        Harness.tapMap(select, new LatLng(45.51750, -122.68420), 0);
         Harness.waitFor(() -> selectMap.markers.size() == 1
                 && "48 Orchard Lane, Larkhaven".equals(selectMap.markers.get(0).snippet));
         LatLng picked = selectMap.markers.get(0).position;
@@ -159,7 +154,7 @@ public class FriendsTest {
                 Arrays.asList(row.getName(), row.getPhone(), row.getLocation(), row.getAddress(), row.getAvatar()));
 
         shadowOf(friends).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        com.google.android.gms.maps.c map = map(friends);
+        com.google.android.gms.maps.c map = Harness.map(friends);
         assertEquals(Arrays.asList("45.52,-122.68", "Eve"), describe(map));
         assertEquals(picked, map.markers.get(1).position);
         assertEquals("Friend added", ShadowToast.getTextOfLatestToast());
@@ -192,13 +187,9 @@ public class FriendsTest {
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
         Harness.waitFor(() -> true);
         Harness.fix(Harness.LAT, Harness.LNG);
-        com.google.android.gms.maps.c map = map(friends);
+        com.google.android.gms.maps.c map = Harness.map(friends);
         Harness.waitFor(() -> !map.markers.isEmpty() && "45.52,-122.68".equals(map.markers.get(0).title));
         return friends;
-    }
-
-    private static com.google.android.gms.maps.c map(Activity activity) {
-        return ((SupportMapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).map;
     }
 
     @SuppressWarnings("unchecked")
@@ -218,19 +209,5 @@ public class FriendsTest {
             }
         }
         return titles;
-    }
-
-    private static void tap(Activity activity, LatLng at, int dy) {
-        MapView view = (MapView) activity.getFragmentManager().findFragmentById(R.id.map).getView();
-        Point p = view.toScreen(at);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y + dy, 0));
-        Harness.waitFor(() -> true);
-    }
-
-    private static void assertLatLng(double lat, double lng, LatLng actual) {
-        assertEquals(lat, actual.a, 1e-9);
-        assertEquals(lng, actual.b_3, 1e-9);
     }
 }

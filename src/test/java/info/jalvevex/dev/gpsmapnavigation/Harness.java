@@ -1,10 +1,13 @@
 package info.jalvevex.dev.gpsmapnavigation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Point;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,6 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.model.LatLng;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -103,10 +110,31 @@ public final class Harness {
     /** Taps the shown row at the adapter position: a touch down and up at its centre. */
     public static void tapRow(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        tap(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** A touch down and up at a point of the view. */
+    public static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the screen's map dy pixels below the point. */
+    public static void tapMap(Activity screen, LatLng at, int dy) {
+        MapView view = (MapView) screen.getFragmentManager().findFragmentById(R.id.map).getView();
+        Point p = view.toScreen(at);
+        tap(view, p.x, p.y + dy);
+    }
+
+    /** The map of the screen's map fragment. */
+    public static c map(Activity screen) {
+        return ((SupportMapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    public static void assertLatLng(double lat, double lng, LatLng at) {
+        assertEquals(lat, at.a, 1e-9);
+        assertEquals(lng, at.b_3, 1e-9);
     }
 }

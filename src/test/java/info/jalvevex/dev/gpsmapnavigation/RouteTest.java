@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -60,12 +59,12 @@ public class RouteTest {
         assertEquals(Arrays.asList(LANTERN, MAPLE), Arrays.asList(map.markers.get(0).snippet, map.markers.get(1).snippet));
         assertEquals(Arrays.asList("45.5212,-122.6785", "45.5175,-122.6842"),
                 Arrays.asList(map.markers.get(0).title, map.markers.get(1).title));
-        assertLatLng(45.5212, -122.6785, map.markers.get(0).position);
-        assertLatLng(45.5175, -122.6842, map.markers.get(1).position);
+        Harness.assertLatLng(45.5212, -122.6785, map.markers.get(0).position);
+        Harness.assertLatLng(45.5175, -122.6842, map.markers.get(1).position);
         List<LatLng> line = map.polylines.get(0).points;
         assertEquals(Color.RED, map.polylines.get(0).color);
-        assertLatLng(45.5212, -122.6785, line.get(0));
-        assertLatLng(45.5175, -122.6842, line.get(line.size() - 1));
+        Harness.assertLatLng(45.5212, -122.6785, line.get(0));
+        Harness.assertLatLng(45.5175, -122.6842, line.get(line.size() - 1));
         View details = screen.findViewById(R.id.btn_detail_step);
         assertEquals(View.VISIBLE, details.getVisibility());
 
@@ -112,7 +111,7 @@ public class RouteTest {
         assertEquals(pick, result.getStringExtra("EXTRA_ADDRESS"));
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         assertEquals(pick, ((EditText) screen.findViewById(R.id.etOrigin)).getText().toString());
-        c map = map(screen);
+        c map = Harness.map(screen);
         Harness.waitFor(() -> map.markers.size() == 1);
         assertEquals(LANTERN, map.markers.get(0).snippet);
     }
@@ -121,7 +120,7 @@ public class RouteTest {
     @Test
     public void routeErrors() {
         SearchTextLocationActivity screen = open();
-        c map = map(screen);
+        c map = Harness.map(screen);
         search(screen, R.id.etOrigin, "Nowhere Lane");
         String cantFind = screen.getString(R.string.cn_find_address);
         Harness.waitFor(() -> cantFind.equals(ShadowToast.getTextOfLatestToast()));
@@ -157,12 +156,8 @@ public class RouteTest {
 
     private static SearchTextLocationActivity open() {
         SearchTextLocationActivity screen = Robolectric.buildActivity(SearchTextLocationActivity.class).setup().get();
-        Harness.waitFor(() -> map(screen).myLocationEnabled);
+        Harness.waitFor(() -> Harness.map(screen).myLocationEnabled);
         return screen;
-    }
-
-    private static c map(Activity screen) {
-        return ((SupportMapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).map;
     }
 
     private static void search(Activity screen, int field, String text) {
@@ -172,16 +167,11 @@ public class RouteTest {
     }
 
     private static c route(Activity screen, String from, String to) {
-        c map = map(screen);
+        c map = Harness.map(screen);
         search(screen, R.id.etOrigin, from);
         Harness.waitFor(() -> map.markers.size() == 1);
         search(screen, R.id.etDestAddress, to);
         Harness.waitFor(() -> map.polylines.size() == 1);
         return map;
-    }
-
-    private static void assertLatLng(double lat, double lng, LatLng at) {
-        assertEquals(lat, at.a, 1e-9);
-        assertEquals(lng, at.b_3, 1e-9);
     }
 }
