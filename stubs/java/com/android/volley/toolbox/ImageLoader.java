@@ -1,5 +1,5 @@
 // Stand-in for Volley's ImageLoader: the app only builds one with its bitmap cache and never loads
-// through it, so it only keeps the queue and the cache.
+// through it, so it keeps nothing.
 package com.android.volley.toolbox;
 
 import android.graphics.Bitmap;
@@ -15,11 +15,6 @@ public class ImageLoader {
         void putBitmap(String url, Bitmap bitmap);
     }
 
-    private final RequestQueue queue;
-    private final ImageCache cache;
-
     public ImageLoader(RequestQueue queue, ImageCache cache) {
-        this.queue = queue;
-        this.cache = cache;
     }
 }

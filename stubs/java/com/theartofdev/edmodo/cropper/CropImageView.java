@@ -6,6 +6,6 @@ public class CropImageView {
 
     /** Guidelines mode. */
     public enum c {
-        OFF, ON
+        ON
     }
 }

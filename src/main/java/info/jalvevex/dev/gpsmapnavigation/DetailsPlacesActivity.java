@@ -263,7 +263,7 @@ public class DetailsPlacesActivity extends AppCompatActivity {
                             .a(R.mipmap.ic_launcher)
                             .a(imageView);
                     ratingBar.setRating(review.getNumberRating());
-                    Date date = new Date(review.getTimeStamp());
+                    Date date = new Date((long) review.getTimeStamp() * 1000);
                     DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy' 'HH:mm:ss");
                     String dateFormatted = formatter.format(date);
                     tvAtTime.setText(dateFormatted);

@@ -963,9 +963,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String address = etOriginAddress.getText().toString().trim();
                     if(address.equals("")){
-                        // An empty origin shows the connection message resource, not enter_origin
-                        // as in onActivityResult.
-                        Toast.makeText(getApplicationContext(),getString(R.string.pls_err_connect_internet),Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(),getString(R.string.enter_origin),Toast.LENGTH_LONG).show();
                         etOriginAddress.requestFocus();
                         return false;
                     }

@@ -156,7 +156,7 @@ public class FriendsTest {
         shadowOf(friends).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         com.google.android.gms.maps.c map = Harness.map(friends);
         assertEquals(Arrays.asList("45.52,-122.68", "Eve"), describe(map));
-        assertEquals(picked, map.markers.get(1).position);
+        Harness.assertLatLng(picked.a, picked.b_3, map.markers.get(1).position);
         assertEquals("Friend added", ShadowToast.getTextOfLatestToast());
     }
 

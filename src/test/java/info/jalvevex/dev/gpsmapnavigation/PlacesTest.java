@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import info.jalvevex.dev.gpsmapnavigation.model.TypeMap;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,8 +79,8 @@ public class PlacesTest {
         Harness.waitFor(() -> !map.polylines.isEmpty());
         List<LatLng> points = map.polylines.get(0).points;
         assertEquals(Color.RED, map.polylines.get(0).color);
-        assertEquals(new LatLng(45.52, -122.68), points.get(0));
-        assertEquals(new LatLng(45.5175, -122.6842), points.get(points.size() - 1));
+        Harness.assertLatLng(45.52, -122.68, points.get(0));
+        Harness.assertLatLng(45.5175, -122.6842, points.get(points.size() - 1));
     }
 
     /** The list button sends the found places and the centre; the list shows name, address, distance and time and opens a place's details. */
@@ -106,9 +107,9 @@ public class PlacesTest {
         assertEquals("p02", details.getStringExtra("PlaceID"));
     }
 
-    /** The details screen shows the place's name, address, phone, website, rating, open state, hours and its reviews. */
+    /** The details screen shows the place's name, address, phone, website, rating, open state, hours and its reviews; a review's pop-up has the row's date. */
     @Test
-    public void detailsShowPlaceAndReviews() {
+    public void detailsShowPlaceAndReviews() throws Exception {
         DetailsPlacesActivity details = openDetails("p01");
         RecyclerView reviews = details.findViewById(R.id.recycler_view);
         Harness.waitFor(() -> reviews.getChildCount() == 2);
@@ -123,6 +124,12 @@ public class PlacesTest {
                 text(details, R.id.tvWeekDay));
         assertEquals("Mara Quill", ((TextView) reviews.getChildAt(0).findViewById(R.id.tv_author_name)).getText().toString());
         assertEquals("Zoë Lindqvist", ((TextView) reviews.getChildAt(1).findViewById(R.id.tv_author_name)).getText().toString());
+
+        String rowTime = ((TextView) reviews.getChildAt(0).findViewById(R.id.tv_at_time)).getText().toString();
+        Harness.tapRow(reviews, 0);
+        AlertDialog review = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy' 'HH:mm:ss").format(new SimpleDateFormat("MMM dd ,yyyy' 'HH:mm:ss").parse(rowTime)),
+                ((TextView) review.findViewById(R.id.tv_at_time)).getText().toString());
     }
 
     /** An empty radius stops both search paths with the dialog, a cleared field shows the error, and the list needs a search first. */

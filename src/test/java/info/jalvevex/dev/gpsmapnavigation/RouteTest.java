@@ -116,11 +116,13 @@ public class RouteTest {
         assertEquals(LANTERN, map.markers.get(0).snippet);
     }
 
-    /** An unknown address shows no marker; the same place at both ends gives no route and hides Details. */
+    /** An empty origin asks for one; an unknown address shows no marker; the same place at both ends gives no route and hides Details. */
     @Test
     public void routeErrors() {
         SearchTextLocationActivity screen = open();
         c map = Harness.map(screen);
+        search(screen, R.id.etOrigin, " ");
+        assertEquals(screen.getString(R.string.enter_origin), ShadowToast.getTextOfLatestToast());
         search(screen, R.id.etOrigin, "Nowhere Lane");
         String cantFind = screen.getString(R.string.cn_find_address);
         Harness.waitFor(() -> cantFind.equals(ShadowToast.getTextOfLatestToast()));

@@ -1,12 +1,10 @@
-// Stand-in for Play services' LocationRequest: the update interval (the only setting the
-// LocationManager hand-on uses), the fastest interval and the priority.
+// Stand-in for Play services' LocationRequest: keeps the update interval, the only setting the
+// LocationManager hand-on uses; the fastest interval and the priority are taken and not used.
 package com.google.android.gms.location;
 
 public class LocationRequest {
 
     private long interval;
-    private long fastestInterval;
-    private int priority;
 
     /** Update interval in ms. */
     public LocationRequest a(long millis) {
@@ -16,13 +14,11 @@ public class LocationRequest {
 
     /** Fastest interval in ms. */
     public LocationRequest b(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     /** Priority (e.g. 100 high accuracy, 102 balanced). */
     public LocationRequest a(int priority) {
-        this.priority = priority;
         return this;
     }
 

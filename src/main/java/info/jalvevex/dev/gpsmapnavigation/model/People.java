@@ -19,9 +19,6 @@ public class People implements Serializable{
 	public String getAvatar() {
 		return avatar;
 	}
-	public int getGender() {
-		return gender;
-	}
 	public int getId() {
 		return id;
 	}

@@ -38,7 +38,6 @@ public class DBAdapterTest {
         People p = db.getObjManually((int) id);
         assertEquals(Arrays.asList("Anne", "555-2002", "Qg==", "9 West Road", "45.6,-122.7"),
                 Arrays.asList(p.getName(), p.getPhone(), p.getAvatar(), p.getAddress(), p.getLocation()));
-        assertEquals(1, p.getGender());
 
         assertEquals(1, db.deleteManually((int) id));
         assertEquals(0, db.deleteManually((int) id));

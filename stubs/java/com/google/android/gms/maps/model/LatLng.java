@@ -11,19 +11,4 @@ public final class LatLng {
         this.a = latitude;
         this.b_3 = longitude;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof LatLng && ((LatLng) o).a == a && ((LatLng) o).b_3 == b_3;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.hashCode(a) * 31 + Double.hashCode(b_3);
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + a + "," + b_3 + ")";
-    }
 }

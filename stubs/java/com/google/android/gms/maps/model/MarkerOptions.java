@@ -7,9 +7,6 @@ public final class MarkerOptions {
     public String title;
     public String snippet;
     public BitmapDescriptor icon;
-    /** The two display values the code sets through a(float) and b(float); kept, not drawn. */
-    public float valueA;
-    public float valueB;
 
     public MarkerOptions a(LatLng position) {
         this.position = position;
@@ -31,13 +28,13 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** A display value; not drawn. */
     public MarkerOptions a(float value) {
-        this.valueA = value;
         return this;
     }
 
+    /** A display value; not drawn. */
     public MarkerOptions b(float value) {
-        this.valueB = value;
         return this;
     }
 }

@@ -9,16 +9,16 @@ public final class b {
 
     /** A default marker of the given hue (0..360). */
     public static BitmapDescriptor a(float hue) {
-        return new BitmapDescriptor(hue, 0, null);
+        return new BitmapDescriptor();
     }
 
     /** An icon from a drawable resource. */
     public static BitmapDescriptor a(int drawableRes) {
-        return new BitmapDescriptor(Float.NaN, drawableRes, null);
+        return new BitmapDescriptor();
     }
 
     /** An icon from a bitmap. */
     public static BitmapDescriptor a(Bitmap bitmap) {
-        return new BitmapDescriptor(Float.NaN, 0, bitmap);
+        return new BitmapDescriptor();
     }
 }

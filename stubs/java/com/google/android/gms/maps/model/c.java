@@ -4,19 +4,15 @@ package com.google.android.gms.maps.model;
 
 public final class c {
     public final com.google.android.gms.maps.c map;
-    public final MarkerOptions options;
     public final LatLng position;
     public final String title;
     public final String snippet;
-    public final BitmapDescriptor icon;
 
     public c(com.google.android.gms.maps.c map, MarkerOptions options) {
         this.map = map;
-        this.options = options;
         this.position = options.position;
         this.title = options.title;
         this.snippet = options.snippet;
-        this.icon = options.icon;
     }
 
     /** Removes the marker from the map. */

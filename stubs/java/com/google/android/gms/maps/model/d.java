@@ -6,7 +6,6 @@ import java.util.List;
 
 public final class d {
     public final com.google.android.gms.maps.c map;
-    public final PolylineOptions options;
     /** The points when the line was added. */
     public final List<LatLng> points;
     public final float width;
@@ -14,7 +13,6 @@ public final class d {
 
     public d(com.google.android.gms.maps.c map, PolylineOptions options) {
         this.map = map;
-        this.options = options;
         this.points = new ArrayList<LatLng>(options.points);
         this.width = options.width;
         this.color = options.color;
