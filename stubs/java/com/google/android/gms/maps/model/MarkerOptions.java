@@ -6,7 +6,6 @@ public final class MarkerOptions {
     public LatLng position;
     public String title;
     public String snippet;
-    public BitmapDescriptor icon;
 
     public MarkerOptions a(LatLng position) {
         this.position = position;
@@ -23,8 +22,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The icon; not drawn. */
     public MarkerOptions a(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
