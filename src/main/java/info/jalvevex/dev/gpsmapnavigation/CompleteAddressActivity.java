@@ -156,7 +156,7 @@ public class CompleteAddressActivity extends AppCompatActivity {
      * status, a parse error or a network error leaves the previous suggestions on screen.
      */
     private void getAutoCompleteAddress(final String searchText) {
-        String url = new PlaceAPI().makeAutoCompleteURL(searchText, "YOUR_API_KEY");
+        String url = new PlaceAPI().makeAutoCompleteURL(searchText, apiKey);
         // method 0 is GET
         k stringRequest = new k(0, url,
                 new p.b<String>() {

@@ -51,7 +51,7 @@ public class DetailLocation2Activity extends AppCompatActivity {
         if (bundle1 != null) {
             String object = bundle1.getString("KEY_OBJECT");
             try {
-                endAdress = bundle1.getString("END_ADDRESS");
+                endAdress = bundle1.getString("END_ADDRESS", "");
                 response = new JSONObject(object);
             } catch (JSONException e) {
                 e.printStackTrace();

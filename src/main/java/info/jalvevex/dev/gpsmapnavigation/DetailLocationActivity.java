@@ -34,7 +34,7 @@ public class DetailLocationActivity extends AppCompatActivity {
     private TextView tvDistance;
     private TextView tvDuration;
     private TextView tvTravelMode;
-    private String travelMode;
+    private String travelMode = "";
 
 
     @Override

@@ -49,6 +49,7 @@ public class DetailsPlacesActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ArrayList<Review> reviews;
     private AdView mAdBottomView;
+    private DetailsAsyncTask detailsTask;
 
 
     /**
@@ -102,13 +103,20 @@ public class DetailsPlacesActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Network occured during connect to internet", Toast.LENGTH_LONG).show();
                 return;
             }
-            new DetailsAsyncTask().execute(url);
+            detailsTask = (DetailsAsyncTask) new DetailsAsyncTask().execute(url);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A request still loading stops with the screen, and its dialog goes with it.
+        if (detailsTask != null) {
+            detailsTask.cancel(true);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
         if (mAdBottomView != null) {
             mAdBottomView.c();
         }

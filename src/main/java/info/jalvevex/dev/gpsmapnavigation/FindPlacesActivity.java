@@ -398,9 +398,12 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     return;
                 }
 
-                // Order matters: old markers and the old list go first, then the current-location
-                // marker is re-added, then places are requested. onResponse only appends to places
-                // and never clears it.
+                // The search waits for the map. Order matters: old markers and the old list go
+                // first, then the current-location marker is re-added, then places are requested.
+                // onResponse only appends to places and never clears it.
+                if (mMap == null) {
+                    return;
+                }
                 mMap.b();
 
                 places.clear();
@@ -582,7 +585,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                 return false;
             }
 
-            // Unlike the button path, this one skips the search while the map isn't ready, yet
+            // Like the button path, this one skips the search while the map isn't ready, yet
             // still returns true.
             if (mMap != null) {
                 mMap.b();
@@ -818,13 +821,13 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         @Override
         protected void onPostExecute(List<List<HashMap<String, String>>> result) {
             ArrayList<LatLng> points;
+            lineOptions = null;
 
             // Traversing through all the routes
             for (int i = 0; result != null && i < result.size(); i++) {
                 points = new ArrayList<LatLng>();
                 // lineOptions is replaced for every route, so only the last route in the result is
-                // drawn. It is also a field: when result is null or empty, the options from the
-                // previous route survive and are drawn again.
+                // drawn. When result is null or empty, it stays null and no route is drawn.
                 lineOptions = new PolylineOptions();
 
                 // Fetching i-th route
@@ -1062,6 +1065,16 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         // This runs after every callback, whether or not the fix was used above.
         if (mGoogleApiClient != null) {
             com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Updates asked for in onConnected stop with the screen, even before the first fix.
+        if (mGoogleApiClient != null) {
+            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+            mGoogleApiClient.c();
         }
     }
 

@@ -139,13 +139,10 @@ public class ListPlacesActivity extends AppCompatActivity {
 
                                             JSONObject obj = jarElementsChild.getJSONObject(i);
                                             NearPlace nearPlace = new NearPlace();
-                                            // A missing distance or duration throws JSONException,
-                                            // which leaves the loop. Items already added stay in
-                                            // nearPlaces, but the refresh below is not reached.
-                                            JSONObject objDistance = new JSONObject(obj.getString("distance"));
-                                            nearPlace.setDistance(objDistance.getString("text"));
-                                            JSONObject objDuration = new JSONObject(obj.getString("duration"));
-                                            nearPlace.setTime(objDuration.getString("text"));
+                                            // An unreachable destination has no distance or
+                                            // duration; its item shows them empty.
+                                            nearPlace.setDistance(obj.has("distance") ? new JSONObject(obj.getString("distance")).getString("text") : "");
+                                            nearPlace.setTime(obj.has("duration") ? new JSONObject(obj.getString("duration")).getString("text") : "");
                                             // Element i is paired with places.get(i), so the
                                             // elements must come back in the same order as places.
                                             nearPlace.setVicinity(places.get(i).getVicinity());

@@ -451,6 +451,11 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         }
         else if (requestCode == REQUEST_CODE_DELETE && resultCode == RESULT_OK) {
             mMap.b();
+            // The current-location marker goes back on the cleared map, so routes still start from it.
+            if (mCurrLocationMarker != null) {
+                mCurrLocationMarker = mMap.a(new MarkerOptions().a(mCurrLocationMarker.b()).a(mCurrLocationMarker.c())
+                        .b(mCurrLocationMarker.f()).a(com.google.android.gms.maps.model.b.a(R.drawable.marker)));
+            }
             if (line != null)
             {
                 line.a();
@@ -535,6 +540,16 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Updates asked for in onConnected stop with the screen, even before the first fix.
+        if (mGoogleApiClient != null) {
+            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+            mGoogleApiClient.c();
+        }
     }
 
     @Override
@@ -694,6 +709,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         if (mGoogleApiClient == null) {
             buildGoogleApiClient();
         }
+        mClusterManager = new com.google.maps.android.a.c<PersonFriendsCluster>(this, mMap);
         dbAdapter = new DBAdapter(this);
         manuallies = dbAdapter.getManullies();
         if (manuallies != null) {

@@ -343,9 +343,9 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                 }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
-                // Only the dialog is dismissed. The detail button keeps the visibility
-                // searchTextRoute gave it.
+                // No route came, so the detail button is hidden with the dialog.
                 progressDialog.dismiss();
+                btnDetailStep.setVisibility(View.GONE);
             }
         });
         VolleySingleTon.getInstance().getRequestQueue().a(stringRequest);
@@ -373,11 +373,9 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                                 status = jsonObject.getString("status");
                                 if (status.equals("OK")) {
                                     JSONArray jResults = jsonObject.getJSONArray("results");
-                                    // Every result overwrites the address and the coordinates, so
-                                    // the last result that carries each field wins. If some
-                                    // results lack geometry or formatted_address, the address and
-                                    // the position can come from different results.
-                                    for (int i = 0; i < jResults.length(); i++) {
+                                    // Only the first, most relevant result is read, so the address
+                                    // and the position come from the same result.
+                                    for (int i = 0; i < jResults.length() && i < 1; i++) {
                                         JSONObject result = jResults.getJSONObject(i);
                                         if (result.has("formatted_address"))
                                             originAddress = result.getString("formatted_address");
@@ -456,7 +454,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                     status = jsonObject.getString("status");
                     if (status.equals("OK")) {
                         JSONArray jResults = jsonObject.getJSONArray("results");
-                        for (int i = 0; i < jResults.length(); i++) {
+                        for (int i = 0; i < jResults.length() && i < 1; i++) {
                             JSONObject result = jResults.getJSONObject(i);
                             if (result.has("formatted_address"))
                                 originAddress = result.getString("formatted_address");
@@ -526,7 +524,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                                 status = jsonObject.getString("status");
                                 if (status.equals("OK")) {
                                     JSONArray jResults = jsonObject.getJSONArray("results");
-                                    for (int i = 0; i < jResults.length(); i++) {
+                                    for (int i = 0; i < jResults.length() && i < 1; i++) {
                                         JSONObject result = jResults.getJSONObject(i);
                                         if (result.has("formatted_address"))
                                             destAddress = result.getString("formatted_address");
@@ -595,7 +593,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                     status = jsonObject.getString("status");
                     if (status.equals("OK")) {
                         JSONArray jResults = jsonObject.getJSONArray("results");
-                        for (int i = 0; i < jResults.length(); i++) {
+                        for (int i = 0; i < jResults.length() && i < 1; i++) {
                             JSONObject result = jResults.getJSONObject(i);
                             if (result.has("formatted_address"))
                                 destAddress = result.getString("formatted_address");

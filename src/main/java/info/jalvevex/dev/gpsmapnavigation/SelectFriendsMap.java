@@ -103,10 +103,9 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                         status = jsonObj.getString("status");
                         if (status.equals("OK")) {
                             JSONArray results = jsonObj.getJSONArray("results");
-                            // Each result overwrites the previous one, so the last result carrying
-                            // each field wins. originAddress and the coordinates can come from
-                            // different results.
-                            for (int i = 0; i < results.length(); i++) {
+                            // Only the first, most relevant result is read, so originAddress and
+                            // the coordinates come from the same result.
+                            for (int i = 0; i < results.length() && i < 1; i++) {
                                 JSONObject result = results.getJSONObject(i);
                                 if (result.has("formatted_address"))
                                     originAddress = result.getString("formatted_address");
@@ -146,6 +145,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                         // Storing the found point in mLastLocation makes it the value the agree
                         // button returns.
                         mLastLocation = lastLocation;
+                        isFlag = false;
                         mMap.a(com.google.android.gms.maps.b.a(origin));
                         mMap.b(com.google.android.gms.maps.b.a(14.0f));
                         mMap.c().a(true);
@@ -214,6 +214,8 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
      * shows a toast and leaves the map and address as they are.
      */
     public void getAddressLocation(double latitude, double longitude){
+        // The previous point's address is dropped, so it is never returned with this point.
+        address = null;
         ConnectionNetwork connect = new ConnectionNetwork(getApplicationContext());
         if (!connect.isConnected()){
             Toast.makeText(getApplicationContext(), getString(R.string.pls_err_connect_internet), Toast.LENGTH_LONG).show();
@@ -242,9 +244,8 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                                 }
                             }
                         }
-                        // address is a field and is never reset to null. The fallback text is used
-                        // only until some lookup has found an address; after that, a lookup with
-                        // no result keeps the previous address.
+                        // address was reset to null for this point, so a lookup with no result
+                        // gets the fallback text.
                         if(address==null)
                             address = getString(R.string.my_location);
 
@@ -272,7 +273,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                 }
             }
         }, new p.a() {
-            // Failed lookups are ignored, so address keeps its last value.
+            // Failed lookups are ignored, so address stays null and agree returns "".
             @Override
             public void onErrorResponse(u error) {
             }
@@ -382,9 +383,11 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
 
     @Override
     public void onLocationChanged(Location location) {
-        mLastLocation = location;
-        // isFlag lets only the first fix place the marker and move the camera. Later fixes still
-        // update mLastLocation, so a newer fix can replace a point chosen by tap or search.
+        // isFlag lets only the first fix place the marker and move the camera. A point chosen by
+        // tap or search clears it, so no fix replaces that point.
+        if (isFlag) {
+            mLastLocation = location;
+        }
         if(isFlag && mLastLocation!=null){
             isFlag = false;
             if (mCurrLocationMarker != null) {
@@ -471,6 +474,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                 String address = etSearchAddress.getText().toString().trim();
                 Intent intent = new Intent(SelectFriendsMap.this, CompleteAddressActivity.class);
                 intent.putExtra("ADDRESS", address);
+                intent.putExtra("EXTRA_API_KEY", "YOUR_GOOGLE_MAPS_API_KEY");
                 startActivityForResult(intent, REQUEST_CODE);
             }
         });
@@ -496,6 +500,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                 // A tap replaces any earlier search result or fix as the location the agree button
                 // returns.
                 mLastLocation = lastLocation;
+                isFlag = false;
                 mMap.a(com.google.android.gms.maps.b.a(latLng));
                 mMap.b(com.google.android.gms.maps.b.a(14.0f));
                 mMap.c().a(true);
@@ -506,6 +511,15 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
     }
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Updates asked for in onConnected stop with the screen, even before the first fix.
+        if (mGoogleApiClient != null) {
+            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+            mGoogleApiClient.c();
+        }
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -34,4 +34,17 @@ public class DetailLocationActivityTest {
                 "3 mins", "Turn left", "turn-left", "1.5 km", "3 mins", "Arrive", "500 m", "1 min"),
                 Harness.texts(detail.findViewById(android.R.id.content)));
     }
+
+    /** A leg without steps shows its header on both detail screens, the history one without an END_ADDRESS extra. */
+    @Test
+    public void legWithoutSteps() {
+        String json = "{'status':'OK','routes':[{'legs':[{'start_address':'1 Ash Road','end_address':'2 Birch Road',"
+                + "'distance':{'text':'1.0 km'},'duration':{'text':'3 mins'}}]}]}";
+        for (Class<? extends Activity> screen : Arrays.asList(DetailLocationActivity.class, DetailLocation2Activity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("KEY_OBJECT", json.replace('\'', '"'));
+            Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
+            assertEquals(Arrays.asList("1 Ash Road", "2 Birch Road", "1.0 km", "3 mins"),
+                    Harness.texts(detail.findViewById(android.R.id.content)));
+        }
+    }
 }

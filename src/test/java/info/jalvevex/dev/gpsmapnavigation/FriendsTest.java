@@ -2,6 +2,7 @@ package info.jalvevex.dev.gpsmapnavigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,14 +51,14 @@ public class FriendsTest {
         db = new DBAdapter(RuntimeEnvironment.getApplication());
     }
 
-    /** Stored friends appear as markers and a cluster; a tap routes, the info window opens the friend, Delete reloads without them. */
+    /** Stored friends appear as markers and a cluster, before the first fix too; a tap routes, the info window opens the friend, Delete reloads without them. */
     @Test
     public void friendsOnTheMap() {
         int anna = addFriend("Anna", "555-1001", "45.535,-122.665", "1 North Road");
         addFriend("Ben", "555-1002", "45.505,-122.695", "2 South Road");
         addFriend("Cara", "555-1003", "45.53,-122.70", "3 East Road");
         addFriend("Dan", "555-1004", "45.5305,-122.7005", "4 East Road");
-        MyFriendsActivity friends = openFriendsMap();
+        MyFriendsActivity friends = openFriendsMap(Arrays.asList("Anna", "Ben", "cluster:[Cara, Dan]"));
         com.google.android.gms.maps.c map = Harness.map(friends);
         assertEquals(Arrays.asList("45.52,-122.68", "Anna", "Ben", "cluster:[Cara, Dan]"), describe(map));
         assertEquals("5 Kettle Square, Larkhaven", map.markers.get(0).snippet);
@@ -86,16 +87,15 @@ public class FriendsTest {
         assertEquals(3, db.getManullies().size());
 
         shadowOf(friends).receiveResult(open.intent, Activity.RESULT_OK, null);
-        List<String> after = describe(map);
-        after.remove("45.52,-122.68");
-        assertEquals(Arrays.asList("Ben", "cluster:[Cara, Dan]"), after);
+        assertEquals(Arrays.asList("45.52,-122.68", "Ben", "cluster:[Cara, Dan]"), describe(map));
+        assertEquals("5 Kettle Square, Larkhaven", map.markers.get(0).snippet);
         assertTrue(map.polylines.isEmpty());
     }
 
     /** From the friends map: name, phone, a cropped avatar and a place picked on a map are saved and the new friend is on the map. */
     @Test
     public void addFriend() throws Exception {
-        MyFriendsActivity friends = openFriendsMap();
+        MyFriendsActivity friends = openFriendsMap(Arrays.asList());
         friends.findViewById(R.id.btn_add_location).performClick();
         IntentForResult toAdd = shadowOf(friends).getNextStartedActivityForResult();
         assertEquals(AddLocationActivity.class.getName(), toAdd.intent.getComponent().getClassName());
@@ -160,6 +160,32 @@ public class FriendsTest {
         assertEquals("Friend added", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A place searched before the first fix, the first of several matches, is the one picked when the fix arrives. */
+    @Test
+    public void searchedPlaceOutlastsTheFirstFix() {
+        SelectFriendsMap select = Robolectric.buildActivity(SelectFriendsMap.class).setup().get();
+        Harness.waitFor(() -> true);
+        select.findViewById(R.id.etSearchAddress).performClick();
+        IntentForResult search = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(CompleteAddressActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertNotNull(search.intent.getStringExtra("EXTRA_API_KEY"));
+        shadowOf(select).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_ADDRESS", "Lantern Street"));
+        com.google.android.gms.maps.c map = Harness.map(select);
+        Harness.waitFor(() -> map.markers.size() == 1 && "12 Lantern Street, Larkhaven".equals(map.markers.get(0).snippet));
+        Harness.fix(Harness.LAT, Harness.LNG);
+        select.findViewById(R.id.btn_agree).performClick();
+        Intent place = shadowOf(select).getResultIntent();
+        assertEquals("45.5212,-122.6785", place.getStringExtra("EXTRA_LATITUDE") + "," + place.getStringExtra("EXTRA_LONGTITUDE"));
+        assertEquals("12 Lantern Street, Larkhaven", place.getStringExtra("EXTRA_ADDRESS"));
+    }
+
+    /** Leaving the friends map or the place picker before the first fix stops their location updates. */
+    @Test
+    public void leavingBeforeAFixStopsLocationUpdates() {
+        Harness.assertLeavingStopsUpdates(MyFriendsActivity.class, null);
+        Harness.assertLeavingStopsUpdates(SelectFriendsMap.class, null);
+    }
+
     /** Finish refuses, in order, a blank name, an empty phone and no picked place, saving nothing. */
     @Test
     public void addFriendChecks() {
@@ -183,11 +209,13 @@ public class FriendsTest {
         return (int) db.insertManually(name, phone, 1, avatar, location, address);
     }
 
-    private static MyFriendsActivity openFriendsMap() {
+    /** Opens the friends map, checks what it shows before the first fix, then gives the fix. */
+    private static MyFriendsActivity openFriendsMap(List<String> beforeFix) {
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
         Harness.waitFor(() -> true);
-        Harness.fix(Harness.LAT, Harness.LNG);
         com.google.android.gms.maps.c map = Harness.map(friends);
+        assertEquals(beforeFix, describe(map));
+        Harness.fix(Harness.LAT, Harness.LNG);
         Harness.waitFor(() -> !map.markers.isEmpty() && "45.52,-122.68".equals(map.markers.get(0).title));
         return friends;
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Point;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -33,7 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import mapsapi.MapsApiServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: the maps web-service stand-in, the permissions and a GPS fix, as on a phone with location on. */
 public final class Harness {
@@ -130,6 +133,17 @@ public final class Harness {
     /** The map of the screen's map fragment. */
     public static c map(Activity screen) {
         return ((SupportMapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    /** Opens the screen, lets its location client connect, leaves before any fix and checks that its GPS updates stopped. */
+    public static void assertLeavingStopsUpdates(Class<? extends Activity> screen, Intent intent) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        int before = shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        controller.pause().stop().destroy();
+        assertEquals(before, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
     }
 
     public static void assertLatLng(double lat, double lng, LatLng at) {

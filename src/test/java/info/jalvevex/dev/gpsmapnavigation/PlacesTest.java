@@ -1,11 +1,15 @@
 package info.jalvevex.dev.gpsmapnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 
+import info.jalvevex.dev.gpsmapnavigation.model.Place;
 import info.jalvevex.dev.gpsmapnavigation.model.TypeMap;
 
 import java.text.SimpleDateFormat;
@@ -31,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +182,59 @@ public class PlacesTest {
         assertEquals("Morning Drift Coffee", text(details, R.id.tvName));
         assertEquals("Close", text(details, R.id.tvStatusOpen));
         assertEquals(0, ((RecyclerView) details.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Before the map is ready a search does nothing; leaving before the first fix stops the location updates. */
+    @Test
+    public void searchWaitsForTheMapAndLeavingStopsUpdates() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FindPlacesActivity find = Robolectric.buildActivity(FindPlacesActivity.class, restaurantIntent()).setup().get();
+        ((EditText) find.findViewById(R.id.etRadius)).setText("1500");
+        find.findViewById(R.id.btnSearch).performClick();
+        assertTrue(Harness.map(find).markers.isEmpty());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Harness.assertLeavingStopsUpdates(FindPlacesActivity.class, restaurantIntent());
+    }
+
+    /** A place no road reaches is still listed, without distance or time. */
+    @Test
+    public void unreachablePlaceIsListed() {
+        ArrayList<Place> places = new ArrayList<>();
+        places.add(place("p01", "Golden Lantern Bistro", "12 Lantern Street, Larkhaven", 45.5212, -122.6785));
+        places.add(place("x01", "Far Away Hut", "1 Distant Road", 10, 10));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("PLACE", places);
+        bundle.putString("LOCATION", "45.52,-122.68");
+        ListPlacesActivity list = Robolectric.buildActivity(ListPlacesActivity.class,
+                new Intent().putExtra("EXTRA_PLACES", bundle)).setup().get();
+        ListView rows = list.findViewById(R.id.lvNearPlaces);
+        Harness.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(Arrays.asList("Golden Lantern Bistro", "12 Lantern Street, Larkhaven", "177 m", "1 min"),
+                Harness.texts(rows.getChildAt(0)));
+        assertEquals(Arrays.asList("Far Away Hut", "1 Distant Road"), Harness.texts(rows.getChildAt(1)));
+    }
+
+    /** Leaving the details screen while it loads closes its progress dialog. */
+    @Test
+    public void leavingDetailsWhileLoading() {
+        ActivityController<DetailsPlacesActivity> details = Robolectric.buildActivity(DetailsPlacesActivity.class,
+                new Intent().putExtra("PlaceID", "p01")).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        details.destroy();
+        assertFalse(loading.isShowing());
+    }
+
+    private static Place place(String id, String name, String vicinity, double lat, double lng) {
+        Place place = new Place();
+        place.setPlaceID(id);
+        place.setName(name);
+        place.setVicinity(vicinity);
+        place.setLatitude(lat);
+        place.setLongtitude(lng);
+        return place;
     }
 
     private static Intent restaurantIntent() {

@@ -19,11 +19,15 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
+import com.sun.net.httpserver.HttpServer;
 
 import info.jalvevex.dev.gpsmapnavigation.untils.PrefSession;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,7 +48,7 @@ public class RouteTest {
         Harness.setUp();
     }
 
-    /** Hint once, both ends geocoded with markers, red route line, details screen, map type dialog. */
+    /** Hint once, both ends geocoded with markers (the origin the first of several matches), red route line, details screen, map type dialog. */
     @Test
     public void routeBetweenTwoAddresses() throws Exception {
         SearchTextLocationActivity screen = open();
@@ -55,7 +59,7 @@ public class RouteTest {
         open();
         assertSame(hint, ShadowAlertDialog.getLatestAlertDialog());
 
-        c map = route(screen, "Golden Lantern", "Maple Spoon");
+        c map = route(screen, "Lantern Street", "Maple Spoon");
         assertEquals(Arrays.asList(LANTERN, MAPLE), Arrays.asList(map.markers.get(0).snippet, map.markers.get(1).snippet));
         assertEquals(Arrays.asList("45.5212,-122.6785", "45.5175,-122.6842"),
                 Arrays.asList(map.markers.get(0).title, map.markers.get(1).title));
@@ -114,6 +118,31 @@ public class RouteTest {
         c map = Harness.map(screen);
         Harness.waitFor(() -> map.markers.size() == 1);
         assertEquals(LANTERN, map.markers.get(0).snippet);
+    }
+
+    /** The autocomplete request carries the key its caller passed. */
+    @Test
+    public void autocompleteSendsTheGivenKey() throws Exception {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
+            byte[] body = "{\"status\":\"ZERO_RESULTS\",\"predictions\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty("maps.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/maps/api/");
+            Intent intent = new Intent().putExtra("EXTRA_API_KEY", "given-key");
+            CompleteAddressActivity complete = Robolectric.buildActivity(CompleteAddressActivity.class, intent).setup().get();
+            ((EditText) complete.findViewById(R.id.et_address)).setText("lantern");
+            Harness.waitFor(() -> !queries.isEmpty());
+            assertEquals("input=lantern&key=given-key", queries.get(0));
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** An empty origin asks for one; an unknown address shows no marker; the same place at both ends gives no route and hides Details. */

@@ -54,7 +54,7 @@ public class AutoCompleteAdapter extends RecyclerView.Adapter<AutoCompleteAdapte
         String color = colors[rnd];
         // The cast needs img_icon's background to be a shape drawable. Each colors entry must be a
         // string Color.parseColor accepts.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.imgIcon.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.imgIcon.getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor(color));
         gradientDrawable.setShape(GradientDrawable.OVAL);
         holder.imgIcon.setBackground(gradientDrawable);

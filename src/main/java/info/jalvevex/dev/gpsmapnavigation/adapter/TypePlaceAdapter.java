@@ -48,7 +48,7 @@ public class TypePlaceAdapter extends RecyclerView.Adapter<TypePlaceAdapter.Type
         String s = color[rnd];
         // The cast needs text_char's background to be a shape drawable. Each colors entry must
         // parse with Color.parseColor, or parsing throws.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.tvTextChar.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.tvTextChar.getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor(s));
         gradientDrawable.setShape(GradientDrawable.OVAL);
         holder.tvTextChar.setBackground(gradientDrawable);

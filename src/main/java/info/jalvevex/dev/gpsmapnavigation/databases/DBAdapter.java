@@ -198,6 +198,7 @@ public class DBAdapter {
 
 				listData.add(people);
 			}
+			cursor.close();
 			db.close();
 		} catch (Exception e) {
 			return listData;
@@ -243,6 +244,7 @@ public class DBAdapter {
 				people.setName(name);
 				people.setAddress(address);
 			}
+			cursor.close();
 		} catch (Exception ex) {
 			// ignore me
 		}
@@ -320,6 +322,7 @@ public class DBAdapter {
 				+ DBHelperAdapter.COL_PHONE + " = ?", new String[] { phone });
 		
 		 numberItem = cursor.getCount();
+		 cursor.close();
 		
 		 if(numberItem > 0){
 			 return true;
@@ -335,7 +338,7 @@ public class DBAdapter {
 	public ArrayList<MyLocation> getHistory(){
 		ArrayList<MyLocation> listLocation = new ArrayList<MyLocation>();
 		String strQuery = "SELECT* FROM "+DBHelperAdapter.TABLE_LOCATION+" ORDER BY "+DBHelperAdapter.COL_ID+" DESC";
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = helperAdapter.getReadableDatabase();
 			cursor = db.rawQuery(strQuery, null);
@@ -353,6 +356,10 @@ public class DBAdapter {
 				listLocation.add(location);
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return listLocation;
 	}
@@ -381,6 +388,7 @@ public class DBAdapter {
 			// get 1st index value
 			String itemId = cursor.getString(cursor
 					.getColumnIndex(DBHelperAdapter.COL_ID));
+			cursor.close();
 			String whereClause = DBHelperAdapter.COL_ID + "=?";
 			// Returns the rows deleted, normally 1, by the _id read from that first row.
 			return db.delete(DBHelperAdapter.TABLE_LOCATION, whereClause,
@@ -388,6 +396,7 @@ public class DBAdapter {
 
 		} else {
 			// nothing to remove already empty cursor
+			cursor.close();
 			return -1;
 		}
 	}
@@ -409,7 +418,9 @@ public class DBAdapter {
 			SQLiteDatabase db = helperAdapter.getReadableDatabase();
 			Cursor cursor = db.rawQuery(itemStr, null);
 			if (cursor != null) {
-				return cursor.getCount();
+				int count = cursor.getCount();
+				cursor.close();
+				return count;
 			} else {
 				return 0;
 			}

@@ -30,7 +30,12 @@ public class VolleySingleTon {
         // With a 256 MB heap, the limit is 262144 / 8 = 32768.
         this.imageLoader = new ImageLoader(this.mRequestQueue, new ImageLoader.ImageCache() {
             // Bitmap cache sized to an eighth of the maximum heap, in kilobytes
-            private LruCache<String, Bitmap> cache = new LruCache<>((int) (Runtime.getRuntime().maxMemory() / 1024L) / 8);
+            private LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024L) / 8) {
+                @Override
+                protected int sizeOf(String key, Bitmap bitmap) {
+                    return bitmap.getByteCount() / 1024;
+                }
+            };
 
             @Override
             public Bitmap getBitmap(String key) {

@@ -1,5 +1,5 @@
 // Stand-in for Play services' GoogleApiClient (obfuscated name kept): connecting always succeeds,
-// with onConnected(null) posted to the connection callbacks on the main looper.
+// with onConnected(null) posted to the connection callbacks on the main looper; disconnecting drops it.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -57,6 +57,7 @@ public class f {
 
     private final Context context;
     private final f.b callbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private f(Context context, f.b callbacks) {
         this.context = context;
@@ -70,10 +71,15 @@ public class f {
 
     /** Connects: onConnected(null) follows on the main looper. */
     public void b() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             if (callbacks != null) {
                 callbacks.onConnected(null);
             }
         });
+    }
+
+    /** Disconnects: an onConnected not yet delivered is dropped. */
+    public void c() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -32,6 +32,10 @@ public final class c {
         return title;
     }
 
+    public String f() {
+        return snippet;
+    }
+
     /** Opens this marker's info window (closing any other); a marker without title or snippet has none. */
     public void d() {
         if (map.markers.contains(this) && (title != null || snippet != null)) {
