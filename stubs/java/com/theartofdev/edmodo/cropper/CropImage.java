@@ -1,5 +1,6 @@
 // Stand-in for the image cropper's CropImage: starts CropImageActivity for result (request code
-// 203) and reads its answer (RESULT_OK with the cropped image's Uri, or 204 with the error).
+// CROP_IMAGE_ACTIVITY_REQUEST_CODE, 203) and reads its answer (RESULT_OK with the cropped image's Uri,
+// or CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, 204, with the error).
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -8,8 +9,8 @@ import android.net.Uri;
 
 public class CropImage {
 
-    static final int REQUEST_CODE = 203;
-    static final int RESULT_ERROR_CODE = 204;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
     static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
     static final String EXTRA_ASPECT_X = "CROP_IMAGE_EXTRA_ASPECT_X";
     static final String EXTRA_ASPECT_Y = "CROP_IMAGE_EXTRA_ASPECT_Y";
@@ -17,12 +18,12 @@ public class CropImage {
     static final String EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
 
     /** A crop of this image. */
-    public static ActivityBuilder a(Uri source) {
+    public static ActivityBuilder activity(Uri source) {
         return new ActivityBuilder(source);
     }
 
     /** The crop's answer from onActivityResult's data, or null when there is none. */
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         if (data == null) {
             return null;
         }
@@ -41,24 +42,24 @@ public class CropImage {
         }
 
         /** Guidelines mode; the stand-in's crop has no screen, so it is not used. */
-        public ActivityBuilder a(CropImageView.c guidelines) {
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }
 
         /** Aspect ratio of the crop (width : height). */
-        public ActivityBuilder a(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             this.aspectX = aspectX;
             this.aspectY = aspectY;
             return this;
         }
 
         /** Starts the crop; its answer comes to activity.onActivityResult with request code 203. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
             intent.putExtra(EXTRA_ASPECT_X, aspectX);
             intent.putExtra(EXTRA_ASPECT_Y, aspectY);
-            activity.startActivityForResult(intent, REQUEST_CODE);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 
@@ -73,12 +74,12 @@ public class CropImage {
         }
 
         /** The cropped image (a file in the cache folder), or null on failure. */
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
         /** The error, or null on success. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

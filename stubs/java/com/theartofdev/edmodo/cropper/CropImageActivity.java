@@ -1,6 +1,7 @@
 // Stand-in for the image cropper's crop screen: with no screen of its own, it decodes the source
 // image, crops it centred to the asked aspect ratio, writes it as a PNG to the cache folder and
-// finishes with RESULT_OK and the file's Uri, or with result code 204 and the error.
+// finishes with RESULT_OK and the file's Uri, or with result code
+// CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE (204) and the error.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public class CropImageActivity extends Activity {
             setResult(RESULT_OK, result);
         } catch (Exception ex) {
             result.putExtra(CropImage.EXTRA_ERROR, ex);
-            setResult(CropImage.RESULT_ERROR_CODE, result);
+            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();
     }

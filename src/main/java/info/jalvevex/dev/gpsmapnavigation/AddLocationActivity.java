@@ -158,14 +158,14 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
         if (requestCode == GALLERY_REQUEST &&
                 resultCode == RESULT_OK) {
             Uri imageUri = data.getData();
-            CropImage.a(imageUri).a(CropImageView.c.ON).a(1, 1).a(this);
+            CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start(this);
         }
 
         // request code of the crop activity
-        if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                mImageUri = result.b();
+                mImageUri = result.getUri();
                 t.a(getApplicationContext()).a(mImageUri).b().a(60, 60)
                         .a(R.drawable.account_circle).a(imgAvatar,
                         new e() {
@@ -187,8 +187,8 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                                 imgAvatar.setImageResource(R.drawable.account_circle);
                             }
                         });
-            } else if (resultCode == 204) { // crop error result
-                result.c();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) { // crop error result
+                result.getError();
             }
         }
     }
