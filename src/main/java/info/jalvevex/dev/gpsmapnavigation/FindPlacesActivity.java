@@ -39,9 +39,9 @@ import com.android.volley.p;
 import com.android.volley.toolbox.k;
 import com.android.volley.u;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.e;
 import com.google.android.gms.maps.model.LatLng;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * them on the map, draws a route to a tapped marker and shares the current position.
  */
 public class FindPlacesActivity extends FragmentActivity implements View.OnClickListener, TextView.OnEditorActionListener,
-        f.b, f.c, d, e {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, e {
 
     private String url = null;
     private double latitude = 0;
@@ -94,7 +94,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     private int isFlag = 1;
     protected LocationRequest mLocationRequest;
 
-    private f mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
 
     private Button btnBack;
@@ -1018,27 +1018,27 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     }
 
     protected synchronized void buildGoogleApiClient() {
-        mGoogleApiClient = new f.a(this)
-                .a((f.b) this)
-                .a((f.c) this)
-                .a((com.google.android.gms.common.api.a) com.google.android.gms.location.e.a)
-                .b();
-        mGoogleApiClient.b();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi((com.google.android.gms.common.api.Api) com.google.android.gms.location.LocationServices.API)
+                .build();
+        mGoogleApiClient.connect();
     }
 
     @Override
     public void onConnected(Bundle bundle) {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.a(1000L);
-        mLocationRequest.b(1000L);
-        mLocationRequest.a(102);
+        mLocationRequest.setInterval(1000L);
+        mLocationRequest.setFastestInterval(1000L);
+        mLocationRequest.setPriority(102);
 
 
         // Updates are requested only if fine location is already granted when the client connects.
         if (a_2.b(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            com.google.android.gms.location.e.b.a(mGoogleApiClient, mLocationRequest, this);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
     }
 
@@ -1064,7 +1064,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
         // This runs after every callback, whether or not the fix was used above.
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
 
@@ -1073,8 +1073,8 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         super.onDestroy();
         // Updates asked for in onConnected stop with the screen, even before the first fix.
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
-            mGoogleApiClient.c();
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
         }
     }
 

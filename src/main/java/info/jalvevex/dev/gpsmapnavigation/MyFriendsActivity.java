@@ -67,8 +67,8 @@ import org.json.JSONObject;
  * info window opens a detail screen whose OK result reloads everyone.
  */
 public class MyFriendsActivity extends AppCompatActivity implements View.OnClickListener
-        , com.google.android.gms.common.api.f.b, com.google.android.gms.common.api.f.c
-        , com.google.android.gms.location.d,com.google.android.gms.maps.e
+        , com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener
+        , com.google.android.gms.location.LocationListener,com.google.android.gms.maps.e
 {
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private static final int REQUEST_CODE = 1;
@@ -85,7 +85,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     private boolean isFlag = true;
     private static final int REQUEST_STORAGE = 100;
     private com.google.android.gms.maps.c mMap;
-    private com.google.android.gms.common.api.f mGoogleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient;
     private com.google.maps.android.a.c<PersonFriendsCluster> mClusterManager;
     private com.google.android.gms.maps.model.d line;
     String status = "";
@@ -246,9 +246,9 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
      * assignment to mGoogleApiClient.
      */
     protected synchronized void buildGoogleApiClient() {
-        mGoogleApiClient = new com.google.android.gms.common.api.f.a(this).a((com.google.android.gms.common.api.f.b)
-                this).a((com.google.android.gms.common.api.f.c) this).a(com.google.android.gms.location.e.a).b();
-        mGoogleApiClient.b();
+        mGoogleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks)
+                this).addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.location.LocationServices.API).build();
+        mGoogleApiClient.connect();
     }
     public boolean checkLocationPermission()
     {
@@ -527,15 +527,15 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         // A new request is built on every connection. Updates are asked for only when fine
         // location is already granted; otherwise nothing is requested.
         mLocationRequest = new LocationRequest();
-        mLocationRequest.a(1000L);
-        mLocationRequest.b(1000L);
-        mLocationRequest.a(102);
+        mLocationRequest.setInterval(1000L);
+        mLocationRequest.setFastestInterval(1000L);
+        mLocationRequest.setPriority(102);
         if (a_2.b(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
         {
 
-            com.google.android.gms.location.e.b.a(mGoogleApiClient, mLocationRequest, this);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
 
 
         }
@@ -547,8 +547,8 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
         // Updates asked for in onConnected stop with the screen, even before the first fix.
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
-            mGoogleApiClient.c();
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -619,7 +619,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 mMap.c().a(true);
                 mMap.c().d(true);
                 if (mGoogleApiClient != null) {
-                    com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+                    com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
                 }
                 mClusterManager = new com.google.maps.android.a.c<PersonFriendsCluster>(this, mMap);
                 getAddressLocation(location.getLatitude(),location.getLongitude());

@@ -29,9 +29,9 @@ import com.android.volley.p;
 import com.android.volley.toolbox.k;
 import com.android.volley.u;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.e;
 import com.google.android.gms.maps.model.LatLng;
@@ -56,8 +56,8 @@ import org.json.JSONObject;
  * Screen for choosing one location by tapping the map, searching an address or taking the first
  * location fix. The choice goes back to the caller as string extras.
  */
-public class SelectFriendsMap extends AppCompatActivity implements f.b
-        , f.c, d, e {
+public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks
+        , GoogleApiClient.OnConnectionFailedListener, LocationListener, e {
     c mCurrLocationMarker;
     private com.google.android.gms.maps.c mMap;
     private String address = null;
@@ -78,7 +78,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
 
     private String mLastUpdateTime;
     private Location mLastLocation;
-    private f mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     LatLng origin;
     String originAddress = "";
 
@@ -168,11 +168,11 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
         VolleySingleTon.getInstance().getRequestQueue().a(jsObjRequest);
     }
     protected synchronized void buildGoogleApiClient() {
-        mGoogleApiClient = new f.a(this)
-                .a((f.b) this)
-                .a((f.c) this)
-                .a(com.google.android.gms.location.e.a).b();
-        mGoogleApiClient.b();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(com.google.android.gms.location.LocationServices.API).build();
+        mGoogleApiClient.connect();
     }
 
     /**
@@ -334,15 +334,15 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
         // These settings use 1000 ms intervals. The UPDATE_INTERVAL constants are not applied
         // here.
         mLocationRequest = new LocationRequest();
-        mLocationRequest.a(1000L);
-        mLocationRequest.b(1000L);
+        mLocationRequest.setInterval(1000L);
+        mLocationRequest.setFastestInterval(1000L);
         // balanced power accuracy
-        mLocationRequest.a(102);
+        mLocationRequest.setPriority(102);
         // The listener is registered only when fine location is granted. Without it this client
         // delivers no fixes to onLocationChanged.
         if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            com.google.android.gms.location.e.b.a(mGoogleApiClient, mLocationRequest, this);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
     }
 
@@ -416,7 +416,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
             mMap.c().d(true);
         }
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
     @Override
@@ -517,8 +517,8 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
         super.onDestroy();
         // Updates asked for in onConnected stop with the screen, even before the first fix.
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
-            mGoogleApiClient.c();
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
         }
     }
     @Override

@@ -7,18 +7,18 @@ public class LocationRequest {
     private long interval;
 
     /** Update interval in ms. */
-    public LocationRequest a(long millis) {
+    public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
     /** Fastest interval in ms. */
-    public LocationRequest b(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         return this;
     }
 
     /** Priority (e.g. 100 high accuracy, 102 balanced). */
-    public LocationRequest a(int priority) {
+    public LocationRequest setPriority(int priority) {
         return this;
     }
 

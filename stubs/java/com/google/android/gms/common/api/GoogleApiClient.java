@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleApiClient (obfuscated name kept): connecting always succeeds,
+// Stand-in for Play services' GoogleApiClient: connecting always succeeds,
 // with onConnected(null) posted to the connection callbacks on the main looper; disconnecting drops it.
 package com.google.android.gms.common.api;
 
@@ -9,57 +9,57 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public class f {
+public class GoogleApiClient {
 
     /** Connection callbacks. */
-    public interface b {
+    public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
     }
 
     /** Connection failure listener. */
-    public interface c {
+    public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }
 
     /** The client builder. */
-    public static class a {
+    public static class Builder {
 
         private final Context context;
-        private f.b callbacks;
+        private GoogleApiClient.ConnectionCallbacks callbacks;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** Connection callbacks. */
-        public a a(f.b callbacks) {
+        public Builder addConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callbacks) {
             this.callbacks = callbacks;
             return this;
         }
 
         /** Failure listener; never called, since connecting always succeeds. */
-        public a a(f.c listener) {
+        public Builder addOnConnectionFailedListener(GoogleApiClient.OnConnectionFailedListener listener) {
             return this;
         }
 
         /** Adds an API; every API is available. */
-        public a a(com.google.android.gms.common.api.a api) {
+        public Builder addApi(Api api) {
             return this;
         }
 
         /** Builds the client. */
-        public f b() {
-            return new f(context, callbacks);
+        public GoogleApiClient build() {
+            return new GoogleApiClient(context, callbacks);
         }
     }
 
     private final Context context;
-    private final f.b callbacks;
+    private final GoogleApiClient.ConnectionCallbacks callbacks;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private f(Context context, f.b callbacks) {
+    private GoogleApiClient(Context context, GoogleApiClient.ConnectionCallbacks callbacks) {
         this.context = context;
         this.callbacks = callbacks;
     }
@@ -70,7 +70,7 @@ public class f {
     }
 
     /** Connects: onConnected(null) follows on the main looper. */
-    public void b() {
+    public void connect() {
         handler.post(() -> {
             if (callbacks != null) {
                 callbacks.onConnected(null);
@@ -79,7 +79,7 @@ public class f {
     }
 
     /** Disconnects: an onConnected not yet delivered is dropped. */
-    public void c() {
+    public void disconnect() {
         handler.removeCallbacksAndMessages(null);
     }
 }
