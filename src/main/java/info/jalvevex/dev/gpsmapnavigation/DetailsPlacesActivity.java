@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.a.a.t;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import info.jalvevex.dev.gpsmapnavigation.adapter.ReviewAdapter;
 import info.jalvevex.dev.gpsmapnavigation.model.DetailPlace;
@@ -77,10 +77,10 @@ public class DetailsPlacesActivity extends AppCompatActivity {
 
         //Ads
         String app_id = getResources().getString(R.string.banner_ad_unit_id);
-        h.a(getApplicationContext(), app_id);
-        com.google.android.gms.ads.d adRequest = new d.a().a();
+        MobileAds.initialize(getApplicationContext(), app_id);
+        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
         mAdBottomView = (AdView) findViewById(R.id.adBottomView);
-        mAdBottomView.a(adRequest);
+        mAdBottomView.loadAd(adRequest);
     }
 
 
@@ -118,7 +118,7 @@ public class DetailsPlacesActivity extends AppCompatActivity {
             pDialog.dismiss();
         }
         if (mAdBottomView != null) {
-            mAdBottomView.c();
+            mAdBottomView.destroy();
         }
     }
 
@@ -137,7 +137,7 @@ public class DetailsPlacesActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (mAdBottomView != null) {
-            mAdBottomView.b();
+            mAdBottomView.pause();
         }
     }
 
@@ -145,7 +145,7 @@ public class DetailsPlacesActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (mAdBottomView != null) {
-            mAdBottomView.a();
+            mAdBottomView.resume();
         }
     }
 

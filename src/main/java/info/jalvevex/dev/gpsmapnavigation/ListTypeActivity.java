@@ -9,9 +9,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import info.jalvevex.dev.gpsmapnavigation.adapter.TypePlaceAdapter;
 import info.jalvevex.dev.gpsmapnavigation.model.TypeMap;
@@ -32,7 +32,7 @@ public class ListTypeActivity extends AppCompatActivity {
     private ArrayList<TypeMap> typeMaps;
     private TypePlaceAdapter adapter;
 
-    private g mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private int selectPosition;
 
     @Override
@@ -40,11 +40,11 @@ public class ListTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_type_activity);
 
-        mInterstitialAd = new g(this);
-        mInterstitialAd.a(getResources().getString(R.string.interstitial_full_screen));
-        d adRequest = new d.a()
-                .a();
-        mInterstitialAd.a(adRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        mInterstitialAd.loadAd(adRequest);
 
         // Active uses ActionBar
         getSupportActionBar().a(true);
@@ -100,7 +100,7 @@ public class ListTypeActivity extends AppCompatActivity {
         adapter = new TypePlaceAdapter(this, typePlaces);
         recyclerView.setAdapter(adapter);
 
-        mInterstitialAd.a(new b_2(){
+        mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdOpened() {
 
@@ -140,8 +140,8 @@ public class ListTypeActivity extends AppCompatActivity {
                 // Saved before the ad is shown, so onAdClosed can still find which item was
                 // clicked.
                 selectPosition = position;
-                if (mInterstitialAd != null && mInterstitialAd.a()) {
-                    mInterstitialAd.c();
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 }else{
 
                     // No ad ready: open the type directly, then reload ads
@@ -180,13 +180,13 @@ public class ListTypeActivity extends AppCompatActivity {
      */
     public void reloadAds(){
 
-        if(!mInterstitialAd.b()){
+        if(!mInterstitialAd.isLoading()){
 
-            if(!mInterstitialAd.a()){
+            if(!mInterstitialAd.isLoaded()){
 
-                d adRequest = new d.a()
-                        .a();
-                mInterstitialAd.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder()
+                        .build();
+                mInterstitialAd.loadAd(adRequest);
 
             }
 

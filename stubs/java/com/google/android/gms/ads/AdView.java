@@ -18,18 +18,18 @@ public class AdView extends View {
     }
 
     /** Load: nothing is loaded. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
     /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
     /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the ads SDK's AdListener (obfuscated name kept): empty callbacks to override.
+// Stand-in for the ads SDK's AdListener: empty callbacks to override.
 package com.google.android.gms.ads;
 
-public class b_2 {
+public class AdListener {
 
     public void onAdOpened() {
     }

@@ -1,37 +1,37 @@
-// Stand-in for the ads SDK's InterstitialAd (obfuscated name kept): never loads, so it is never
+// Stand-in for the ads SDK's InterstitialAd: never loads, so it is never
 // loaded and showing does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class g {
+public class InterstitialAd {
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Load: nothing is loaded. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Listener; it is never called. */
-    public void a(b_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Loaded: always false. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Loading: always false. */
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
     /** Show: nothing to show. */
-    public void c() {
+    public void show() {
     }
 }
