@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import info.jalvevex.dev.gpsmapnavigation.adapter.AutoCompleteAdapter;
 import info.jalvevex.dev.gpsmapnavigation.model.AutoComplete;
@@ -158,8 +158,8 @@ public class CompleteAddressActivity extends AppCompatActivity {
     private void getAutoCompleteAddress(final String searchText) {
         String url = new PlaceAPI().makeAutoCompleteURL(searchText, apiKey);
         // method 0 is GET
-        k stringRequest = new k(0, url,
-                new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if (response == null) {
@@ -186,15 +186,15 @@ public class CompleteAddressActivity extends AppCompatActivity {
 
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
         // A failure to queue the request is ignored, so no suggestions appear.
         try {
-            VolleySingleTon.getInstance().getRequestQueue().a(stringRequest);
+            VolleySingleTon.getInstance().getRequestQueue().add(stringRequest);
         } catch (Exception ex) {
         }
     }

@@ -35,9 +35,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.location.LocationRequest;
@@ -218,8 +218,8 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
         String url = mUrl;
-        k placeRequest = new k(0, url,
-                new p.b<String>() {
+        StringRequest placeRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         pDialog.dismiss();
@@ -268,13 +268,13 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                         etRadius.setEnabled(false);
                         etRadius.setEnabled(true);
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 pDialog.dismiss();
             }
         });
-        VolleySingleTon.getInstance().getRequestQueue().a(placeRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(placeRequest);
 
     }
 
@@ -663,9 +663,9 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
         final String url = new PlaceAPI().makeURLGeoLocation(lat, lon, "YOUR_GOOGLE_API_KEY");
 
-        k locationRequest = new k(0,
+        StringRequest locationRequest = new StringRequest(0,
                 url,
-                new p.b<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
 
@@ -716,15 +716,15 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                         marker.d();
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
 
                     }
                 });
 
 
-        VolleySingleTon.getInstance().getRequestQueue().a(locationRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(locationRequest);
 
 
     }
@@ -741,7 +741,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         this.pDialog.show();
 
 
-        k urlRequest = new k(0, url, new p.b<String>() {
+        StringRequest urlRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 pDialog.dismiss();
@@ -772,15 +772,15 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 pDialog.dismiss();
 
             }
         });
 
-        VolleySingleTon.getInstance().getRequestQueue().a(urlRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(urlRequest);
     }
 
     /**

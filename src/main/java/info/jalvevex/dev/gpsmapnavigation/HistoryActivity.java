@@ -7,9 +7,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 
 import info.jalvevex.dev.gpsmapnavigation.adapter.HistoryAdapter;
@@ -47,7 +47,7 @@ public class HistoryActivity extends AppCompatActivity {
         String url = new PlaceAPI().getUrlDrawRoute(new LatLng(myLocation.getStartLatitude(), myLocation.getStartLongtitude()),
                 new LatLng(myLocation.getEndLatitude(), myLocation.getEndLongtitude()), "YOUR_API_KEY");
         // Method 0 is GET
-        k stringRequest = new k(0, url, new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Intent intent = new Intent(HistoryActivity.this, DetailLocation2Activity.class);
@@ -55,11 +55,11 @@ public class HistoryActivity extends AppCompatActivity {
                 intent.putExtra("END_ADDRESS", myLocation.getEndname());
                 startActivity(intent);
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        VolleySingleTon.getInstance().getRequestQueue().a(stringRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(stringRequest);
     }
 }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 import info.jalvevex.dev.gpsmapnavigation.adapter.NearPlaceAdapter;
 import info.jalvevex.dev.gpsmapnavigation.model.NearPlace;
@@ -111,8 +111,8 @@ public class ListPlacesActivity extends AppCompatActivity {
         llProgressBar.setVisibility(View.VISIBLE);
 
         // Method 0 is GET
-        k stringRequest = new k(0, url,
-                new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         llProgressBar.setVisibility(View.GONE);
@@ -165,9 +165,9 @@ public class ListPlacesActivity extends AppCompatActivity {
 
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a failed request only the progress bar is hidden, and the list keeps what it
                 // already had.
                 llProgressBar.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class ListPlacesActivity extends AppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        VolleySingleTon.getInstance().getRequestQueue().a(stringRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(stringRequest);
 
     }
 

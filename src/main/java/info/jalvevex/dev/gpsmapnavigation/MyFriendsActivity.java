@@ -32,9 +32,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -173,7 +173,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     private void getFetchUrlVolley(String url)
     {
         progressDialog.show();
-        k volleyRequest = new k(0, url, new p.b<String>() {
+        StringRequest volleyRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -204,13 +204,13 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 progressDialog.dismiss();
             }
         });
-        VolleySingleTon.getInstance().getRequestQueue().a(volleyRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(volleyRequest);
 
     }
 
@@ -294,7 +294,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         String api = "YOUR_API_KEY";
         String placesSearchURL = placeAPI.makeURLGeoLocation(
                 latitude, longtitude, api);
-        k volleyRequest = new k(0, placesSearchURL, new p.b<String>() {
+        StringRequest volleyRequest = new StringRequest(0, placesSearchURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String result)
             {
@@ -382,12 +382,12 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         });
-        VolleySingleTon.getInstance().getRequestQueue().a(volleyRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(volleyRequest);
     }
 
     public void initView()

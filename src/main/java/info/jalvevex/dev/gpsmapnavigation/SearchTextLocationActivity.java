@@ -27,9 +27,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.c;
@@ -294,8 +294,8 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
     private void getFetchUrlVolley(String url){
         progressDialog.setMessage(getString(R.string.draw_route));
         progressDialog.show();
-        k stringRequest = new k(0, url,
-                new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // progressDialog cannot be cancelled by the user, so every path, including
@@ -340,21 +340,21 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
 
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // No route came, so the detail button is hidden with the dialog.
                 progressDialog.dismiss();
                 btnDetailStep.setVisibility(View.GONE);
             }
         });
-        VolleySingleTon.getInstance().getRequestQueue().a(stringRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(stringRequest);
     }
     private void searchTextVolley(String url) {
         progressDialog.setMessage("Searching Location...");
         progressDialog.show();
-        k stringRequest = new k(0, url,
-                new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     // These three fields belong to the listener and hide the activity fields of
                     // the same names, so a place search never changes the activity-wide status
                     // that the route callbacks read. originAddress is not hidden and is written
@@ -418,13 +418,13 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         });
-        VolleySingleTon.getInstance().getRequestQueue().a(stringRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(stringRequest);
     }
 
     private class SeachTextAsyntask extends AsyncTask<String, Void, String> {
@@ -506,8 +506,8 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
     private void searchTextDestVolley(String url) {
         progressDialog.setMessage(getString(R.string.searching_location));
         progressDialog.show();
-        k stringRequest = new k(0, url,
-                new p.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     // Same hiding as in searchTextVolley: status and the coordinates are local to
                     // this listener, while destAddress is the activity field.
                     private double latitude  = 0.0;
@@ -563,13 +563,13 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         });
-        VolleySingleTon.getInstance().getRequestQueue().a(stringRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(stringRequest);
     }
 
     private class SeachTextDestAsyntask extends AsyncTask<String, Void, String> {

@@ -25,9 +25,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.location.LocationRequest;
@@ -88,8 +88,8 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
     private void searchTextVolley(String url) {
         progressDialog.setMessage(getString(R.string.searching_location));
         progressDialog.show();
-        k jsObjRequest = new k(
-                0 /* GET */, url, new p.b<String>() {
+        StringRequest jsObjRequest = new StringRequest(
+                0 /* GET */, url, new Response.Listener<String>() {
             // A new listener is built for each request, so status starts empty every time. If the
             // response is null or fails to parse, the map block below is skipped.
             String status = "";
@@ -156,16 +156,16 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                     }
                 }catch (Exception e){}
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // The progress dialog cannot be cancelled by the user, so both callbacks must
                 // dismiss it or the screen stays blocked.
                 progressDialog.dismiss();
             }
         });
 
-        VolleySingleTon.getInstance().getRequestQueue().a(jsObjRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(jsObjRequest);
     }
     protected synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new f.a(this)
@@ -223,8 +223,8 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
         }
         PlaceAPI direction = new PlaceAPI();
         String urlLatLng = direction.makeURLGeoLocation(latitude, longitude, "YOUR_GOOGLE_MAPS_API_KEY");
-        k jsObjRequest = new k(
-                0 /* GET */, urlLatLng, new p.b<String>() {
+        StringRequest jsObjRequest = new StringRequest(
+                0 /* GET */, urlLatLng, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response!=null){
@@ -272,14 +272,14 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                     }
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             // Failed lookups are ignored, so address stays null and agree returns "".
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
 
-        VolleySingleTon.getInstance().getRequestQueue().a(jsObjRequest);
+        VolleySingleTon.getInstance().getRequestQueue().add(jsObjRequest);
     }
 
     @Override
