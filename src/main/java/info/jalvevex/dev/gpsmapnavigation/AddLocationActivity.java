@@ -22,8 +22,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e;
-import com.a.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -166,9 +166,9 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
             CropImage.ActivityResult result = CropImage.a(data);
             if (resultCode == RESULT_OK) {
                 mImageUri = result.b();
-                t.a(getApplicationContext()).a(mImageUri).b().a(60, 60)
-                        .a(R.drawable.account_circle).a(imgAvatar,
-                        new e() {
+                Picasso.with(getApplicationContext()).load(mImageUri).centerCrop().resize(60, 60)
+                        .placeholder(R.drawable.account_circle).into(imgAvatar,
+                        new Callback() {
 
                             @Override
                             public void onSuccess() {

@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d;
 import com.google.android.gms.ads.h;
@@ -267,9 +267,9 @@ public class DetailsPlacesActivity extends AppCompatActivity {
                     RatingBar ratingBar = (RatingBar) dialog_view.findViewById(R.id.rating_star);
                     TextView tvMessageText = (TextView) dialog_view.findViewById(R.id.tv_message_text);
                     tvName.setText(review.getName());
-                    t.a(getApplicationContext()).a(review.getUrl())
-                            .a(R.mipmap.ic_launcher)
-                            .a(imageView);
+                    Picasso.with(getApplicationContext()).load(review.getUrl())
+                            .placeholder(R.mipmap.ic_launcher)
+                            .into(imageView);
                     ratingBar.setRating(review.getNumberRating());
                     Date date = new Date((long) review.getTimeStamp() * 1000);
                     DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy' 'HH:mm:ss");

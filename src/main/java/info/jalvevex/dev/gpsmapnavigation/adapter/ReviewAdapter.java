@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import info.jalvevex.dev.gpsmapnavigation.R;
 import info.jalvevex.dev.gpsmapnavigation.model.Review;
@@ -55,11 +55,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
         // example, 1,500 s becomes 1,500,000 ms.
         Date netDate = new Date((long) timeStamp * 1000);
         holder.tvAtTime.setText(simpleDateFormat.format(netDate));
-        t.a(context)
-                .a(mReview.getUrl())
-                .a(R.mipmap.ic_launcher)
-                .a(80, 80)
-                .a(holder.imgReview);
+        Picasso.with(context)
+                .load(mReview.getUrl())
+                .placeholder(R.mipmap.ic_launcher)
+                .resize(80, 80)
+                .into(holder.imgReview);
     }
 
     @Override
