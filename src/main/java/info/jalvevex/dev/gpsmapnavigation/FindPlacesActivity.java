@@ -43,11 +43,11 @@ import com.google.android.gms.common.api.f;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.d;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.c;
+import com.google.android.gms.maps.model.Marker;
 
 import info.jalvevex.dev.gpsmapnavigation.model.Place;
 import info.jalvevex.dev.gpsmapnavigation.model.TypeMap;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * them on the map, draws a route to a tapped marker and shares the current position.
  */
 public class FindPlacesActivity extends FragmentActivity implements View.OnClickListener, TextView.OnEditorActionListener,
-        f.b, f.c, d, e {
+        f.b, f.c, d, OnMapReadyCallback {
 
     private String url = null;
     private double latitude = 0;
@@ -76,7 +76,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     private double currentLatitude = 0;
     private double currentLongtitude = 0;
     private ArrayList<Place> places;
-    private com.google.android.gms.maps.c mMap;
+    private com.google.android.gms.maps.GoogleMap mMap;
     private EditText etRadius;
     private ImageButton btnSearch;
     private Button btnTypeMap;
@@ -85,9 +85,9 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     private GPSMove gpsMove;
     private ProgressDialog pDialog;
     private String address;
-    private c currentMarker;
+    private Marker currentMarker;
     private TextInputLayout textInputLayoutRadius;
-    private com.google.android.gms.maps.model.d line;
+    private com.google.android.gms.maps.model.Polyline line;
     private Button imgShare;
     private PolylineOptions lineOptions = null;
 
@@ -177,22 +177,22 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         LatLng latLng = new LatLng(this.latitude, this.longtitude);
 
         MarkerOptions options = new MarkerOptions();
-        options.a(latLng);
+        options.position(latLng);
         // The title is the two doubles joined by a comma, e.g. 10.5 and 106.7 give "10.5,106.7".
-        options.a(this.latitude + "," + this.longtitude).b(address);
-        options.a(com.google.android.gms.maps.model.b.a(120.0f));
-        options.b(0.8f);
-        options.a(20.0f);
+        options.title(this.latitude + "," + this.longtitude).snippet(address);
+        options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+        options.alpha(0.8f);
+        options.zIndex(20.0f);
 
-        c marker = mMap.a(options);
+        Marker marker = mMap.addMarker(options);
 
         if (marker != null)
             currentMarker = marker;
 
-        mMap.a(com.google.android.gms.maps.b.a(latLng, 15.0f));
-        mMap.a(1); // normal map type
+        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
+        mMap.setMapType(1); // normal map type
 
-        marker.d();
+        marker.showInfoWindow();
 
         // setUpMap adds a marker titled "lat,lng" at once. When the address reply arrives, a
         // second marker titled "Current Location" is added at the same point and becomes
@@ -247,13 +247,13 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                                     MarkerOptions markerOptions = new MarkerOptions();
                                     LatLng latLng = new LatLng(latitude, longtidude);
                                     // Setting the position for the marker
-                                    markerOptions.a(latLng);
-                                    markerOptions.a(place.getName()).b(place.getVicinity());
-                                    markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
-                                    markerOptions.a(0.9f);
-                                    markerOptions.b(40.0f);
+                                    markerOptions.position(latLng);
+                                    markerOptions.title(place.getName()).snippet(place.getVicinity());
+                                    markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                                    markerOptions.zIndex(0.9f);
+                                    markerOptions.alpha(40.0f);
 
-                                    mMap.a(markerOptions);
+                                    mMap.addMarker(markerOptions);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -362,19 +362,19 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
             // Ids 0 to 4 come from createMenu. The map type codes are not in menu order, so keep
             // both lists in step. Unknown ids are still consumed.
             case 0:
-                mMap.a(1); // normal
+                mMap.setMapType(1); // normal
                 return true;
             case 1:
-                mMap.a(4); // hybrid
+                mMap.setMapType(4); // hybrid
                 return true;
             case 2:
-                mMap.a(2); // satellite
+                mMap.setMapType(2); // satellite
                 return true;
             case 3:
-                mMap.a(3); // terrain
+                mMap.setMapType(3); // terrain
                 return true;
             case 4:
-                mMap.a(0); // none
+                mMap.setMapType(0); // none
                 return true;
             default:
                 return true;
@@ -404,7 +404,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                 if (mMap == null) {
                     return;
                 }
-                mMap.b();
+                mMap.clear();
 
                 places.clear();
                 setUpMap(latitude, longtitude);
@@ -450,7 +450,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvNormal.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(1);
+                            mMap.setMapType(1);
                             dialog.dismiss();
                         }
                     });
@@ -458,7 +458,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvHydrid.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(4);
+                            mMap.setMapType(4);
                             dialog.dismiss();
                         }
                     });
@@ -466,7 +466,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvNone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(0);
+                            mMap.setMapType(0);
                             dialog.dismiss();
                         }
                     });
@@ -474,7 +474,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvSatellite.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(2);
+                            mMap.setMapType(2);
                             dialog.dismiss();
                         }
                     });
@@ -482,7 +482,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvTerrain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(3);
+                            mMap.setMapType(3);
                             dialog.dismiss();
                         }
                     });
@@ -588,7 +588,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
             // Like the button path, this one skips the search while the map isn't ready, yet
             // still returns true.
             if (mMap != null) {
-                mMap.b();
+                mMap.clear();
 
                 places.clear();
 
@@ -643,7 +643,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     public void setUpMapIfNeeded() {
         SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
         // mMap is set only in onMapReady, which arrives after this call.
-        fragment.a(this);
+        fragment.getMapAsync(this);
     }
 
     /**
@@ -700,20 +700,20 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                         LatLng latLng = new LatLng(lat, lon);
 
                         MarkerOptions options = new MarkerOptions();
-                        options.a(latLng);
-                        options.a("Current Location").b(address);
-                        options.a(com.google.android.gms.maps.model.b.a(120.0f));
-                        options.b(0.8f);
-                        options.a(20.0f);
+                        options.position(latLng);
+                        options.title("Current Location").snippet(address);
+                        options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+                        options.alpha(0.8f);
+                        options.zIndex(20.0f);
 
-                        final c marker = mMap.a(options);
+                        final Marker marker = mMap.addMarker(options);
 
                         if (marker != null)
                             currentMarker = marker;
 
-                        mMap.a(com.google.android.gms.maps.b.a(latLng, 15.0f));
+                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
 
-                        marker.d();
+                        marker.showInfoWindow();
                     }
                 },
                 new p.a() {
@@ -846,9 +846,9 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                 }
 
                 // Adding all the points in the route to LineOptions
-                lineOptions.a(points);
-                lineOptions.a(10.0f);
-                lineOptions.a(Color.RED);
+                lineOptions.addAll(points);
+                lineOptions.width(10.0f);
+                lineOptions.color(Color.RED);
 
                 Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 
@@ -856,7 +856,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
             // Drawing polyline in the Google Map
             if (lineOptions != null) {
-                line = mMap.a(lineOptions);
+                line = mMap.addPolyline(lineOptions);
             } else {
                 Log.d("onPostExecute", "without Polylines drawn");
             }
@@ -866,14 +866,14 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         mMap = googleMap;
 
         // On API 23 and up, location is read only if permission is granted;
         // checkLocationPermission asks again otherwise.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkLocationPermission()) {
-                mMap.a(true);
+                mMap.setMyLocationEnabled(true);
 
                 gpsMove = new GPSMove(this);
                 // Both are reset before reading GPS. If GPS can't give a location, the centre
@@ -890,7 +890,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
             }
 
         } else {
-            mMap.a(true);
+            mMap.setMyLocationEnabled(true);
 
             gpsMove = new GPSMove(this);
             latitude = 0;
@@ -907,9 +907,9 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
         /** Configure map UI controls*/
 
-        mMap.c().a(true);
-        mMap.c().d(true);
-        mMap.c().b(true);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setCompassEnabled(true);
 
         // The client is built once, even if onMapReady runs again.
         if (mGoogleApiClient == null) {
@@ -917,11 +917,11 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         }
 
         if (mMap != null) {
-            mMap.a(new com.google.android.gms.maps.c.a() {
+            mMap.setOnInfoWindowClickListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
                 @Override
-                public void onInfoWindowClick(c marker) {
+                public void onInfoWindowClick(Marker marker) {
 
-                    marker.e();
+                    marker.hideInfoWindow();
 
                     int size = places.size();
 
@@ -931,7 +931,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     if (marker != null && currentMarker != null && size > 0) {
                         if (!marker.equals(currentMarker)) {
                             for (int i = 0; i < size; i++) {
-                                if (marker.c().equals(places.get(i).getName())) {
+                                if (marker.getTitle().equals(places.get(i).getName())) {
                                     String placeID = (places.get(i).getPlaceID());
                                     if (placeID != null) {
                                         Intent intent = new Intent(FindPlacesActivity.this, DetailsPlacesActivity.class);
@@ -947,9 +947,9 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                 }
             });
 
-            mMap.a(new com.google.android.gms.maps.c.c_2() {
+            mMap.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.OnMarkerClickListener() {
                 @Override
-                public boolean onMarkerClick(c marker) {
+                public boolean onMarkerClick(Marker marker) {
 
                     ConnectionNetwork connectionNetwork = new ConnectionNetwork(FindPlacesActivity.this);
                     if (!connectionNetwork.isConnected()) {
@@ -961,7 +961,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     // line holds the polyline of the last drawn route and is replaced only when
                     // ParserTask draws a new one.
                     if (line != null) {
-                        line.a();
+                        line.remove();
                     }
 
                     // A route needs currentMarker, so clicks before the first location marker
@@ -969,13 +969,13 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     // point to itself.
                     if (currentMarker != null) {
 
-                        LatLng startLatLng = currentMarker.b();
-                        LatLng endLatLng = marker.b();
+                        LatLng startLatLng = currentMarker.getPosition();
+                        LatLng endLatLng = marker.getPosition();
 
                         String url = new PlaceAPI().getUrlDrawRoute(startLatLng, endLatLng, "YOUR_GOOGLE_API_KEY");
                         getFetchURLVolley(url);
-                        mMap.a(com.google.android.gms.maps.b.a(startLatLng));
-                        mMap.b(com.google.android.gms.maps.b.a(11.0f));
+                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(startLatLng));
+                        mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(11.0f));
                     }
 
 

@@ -68,7 +68,7 @@ import org.json.JSONObject;
  */
 public class MyFriendsActivity extends AppCompatActivity implements View.OnClickListener
         , com.google.android.gms.common.api.f.b, com.google.android.gms.common.api.f.c
-        , com.google.android.gms.location.d,com.google.android.gms.maps.e
+        , com.google.android.gms.location.d,com.google.android.gms.maps.OnMapReadyCallback
 {
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private static final int REQUEST_CODE = 1;
@@ -81,13 +81,13 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     private Location mLastLocation;
     private DBAdapter dbAdapter;
     private String address = null;
-    com.google.android.gms.maps.model.c mCurrLocationMarker;
+    com.google.android.gms.maps.model.Marker mCurrLocationMarker;
     private boolean isFlag = true;
     private static final int REQUEST_STORAGE = 100;
-    private com.google.android.gms.maps.c mMap;
+    private com.google.android.gms.maps.GoogleMap mMap;
     private com.google.android.gms.common.api.f mGoogleApiClient;
-    private com.google.maps.android.a.c<PersonFriendsCluster> mClusterManager;
-    private com.google.android.gms.maps.model.d line;
+    private com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster> mClusterManager;
+    private com.google.android.gms.maps.model.Polyline line;
     String status = "";
     private JSONObject jObject;
     private double latitude = 0.0;
@@ -219,10 +219,10 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     private String getUrl(LatLng origin,LatLng dest,String key) {
 
         // Origin of route
-        String str_origin = "origin="+origin.a+","+origin.b_3;
+        String str_origin = "origin="+origin.latitude+","+origin.longitude;
 
         // Destination of route
-        String str_dest = "destination="+dest.a+","+dest.b_3;
+        String str_dest = "destination="+dest.latitude+","+dest.longitude;
 
 
         // Sensor parameter
@@ -324,24 +324,24 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         {
                             address = getString(R.string.my_location);
                         }
-                        mMap.b();
+                        mMap.clear();
                         LatLng latLng = new LatLng(latitude,longtitude);
                         MarkerOptions options = new MarkerOptions();
-                        options.a(latLng);
-                        options.a(latitude+","+longtitude).b(address);
-                        options.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
-                        options.b(0.8f);
-                        options.a(20.0f);
-                        com.google.android.gms.maps.model.c mCurrLocationMarker = mMap.a(options);
+                        options.position(latLng);
+                        options.title(latitude+","+longtitude).snippet(address);
+                        options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                        options.alpha(0.8f);
+                        options.zIndex(20.0f);
+                        com.google.android.gms.maps.model.Marker mCurrLocationMarker = mMap.addMarker(options);
                         // The field keeps its previous marker if this one came back null.
                         if (mCurrLocationMarker != null)
                         {
                             MyFriendsActivity.this.mCurrLocationMarker = mCurrLocationMarker;
                         }
-                        mMap.a(com.google.android.gms.maps.b.a(latLng, 13.0f));
+                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
                         // A new cluster manager replaces any earlier one, so the people loaded
                         // below are its only items.
-                        mClusterManager = new com.google.maps.android.a.c<PersonFriendsCluster>(MyFriendsActivity.this, mMap);
+                        mClusterManager = new com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster>(MyFriendsActivity.this, mMap);
                         dbAdapter = new DBAdapter(MyFriendsActivity.this);
                         manuallies = dbAdapter.getManullies();
                         if (manuallies != null) {
@@ -361,14 +361,14 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                                     Bitmap myBitmap = decodeBase64(manually.getAvatar());
                                     PersonRenderer personRenderer = new PersonRenderer();
                                     personRenderer.startCluster(location_1, String.valueOf(manually.getId()), manually.getName(), myBitmap);
-                                    mMap.a(com.google.android.gms.maps.b.a(latLng, 13.0f));
+                                    mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
                                 } catch (Exception exception) {
 
                                 }
 
                             }
                         }
-                        mCurrLocationMarker.d();
+                        mCurrLocationMarker.showInfoWindow();
 
 
 
@@ -441,7 +441,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                     Bitmap myBitmap = decodeBase64(manu.getAvatar());
                     PersonRenderer personRenderer = new PersonRenderer();
                     personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
-                    mMap.a(com.google.android.gms.maps.b.a(location_1,13.0f));
+                    mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location_1,13.0f));
                     Toast.makeText(getApplicationContext(),getString(R.string.add_successfully), Toast.LENGTH_LONG).show();
                 } catch (Exception exception) {
                 }
@@ -450,20 +450,20 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
 
         }
         else if (requestCode == REQUEST_CODE_DELETE && resultCode == RESULT_OK) {
-            mMap.b();
+            mMap.clear();
             // The current-location marker goes back on the cleared map, so routes still start from it.
             if (mCurrLocationMarker != null) {
-                mCurrLocationMarker = mMap.a(new MarkerOptions().a(mCurrLocationMarker.b()).a(mCurrLocationMarker.c())
-                        .b(mCurrLocationMarker.f()).a(com.google.android.gms.maps.model.b.a(R.drawable.marker)));
+                mCurrLocationMarker = mMap.addMarker(new MarkerOptions().position(mCurrLocationMarker.getPosition()).title(mCurrLocationMarker.getTitle())
+                        .snippet(mCurrLocationMarker.getSnippet()).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker)));
             }
             if (line != null)
             {
-                line.a();
+                line.remove();
             }
             // The list is cleared and re-read, so it matches the database after the viewer screen
             // returns.
             manuallies.clear();
-            mClusterManager.d();
+            mClusterManager.clearItems();
             manuallies = dbAdapter.getManullies();
             if (manuallies != null)
             {
@@ -483,7 +483,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         PersonRenderer personRenderer = new PersonRenderer();
                         personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
                         // Re-centres on the current-location marker, not on each person.
-                        mMap.a(com.google.android.gms.maps.b.a(mCurrLocationMarker.b(),13.0f));
+                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(mCurrLocationMarker.getPosition(),13.0f));
 
                     } catch (Exception exception) {
                     }
@@ -583,7 +583,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     public void setUpMapNeed()
     {
         ((SupportMapFragment) getSupportFragmentManager()
-                .a(R.id.map)).a(this);
+                .a(R.id.map)).getMapAsync(this);
 
     }
     @Override
@@ -598,7 +598,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 mLastLocation = location;
                 if (mCurrLocationMarker != null)
                 {
-                    mCurrLocationMarker.a();
+                    mCurrLocationMarker.remove();
                 }
                 latitude = location.getLatitude();
                 longtitude = location.getLongitude();
@@ -608,20 +608,20 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 Date date = new java.util.Date();
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.a(latLng);
-                markerOptions.a("My Location").b(location.getLatitude()+","+location.getLongitude());
-                markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
-                mCurrLocationMarker = mMap.a(markerOptions);
-                mCurrLocationMarker.d();
+                markerOptions.position(latLng);
+                markerOptions.title("My Location").snippet(location.getLatitude()+","+location.getLongitude());
+                markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                mCurrLocationMarker = mMap.addMarker(markerOptions);
+                mCurrLocationMarker.showInfoWindow();
 
-                mMap.a(com.google.android.gms.maps.b.a(latLng));
-                mMap.b(com.google.android.gms.maps.b.a(11.0f));
-                mMap.c().a(true);
-                mMap.c().d(true);
+                mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
+                mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(11.0f));
+                mMap.getUiSettings().setZoomControlsEnabled(true);
+                mMap.getUiSettings().setZoomGesturesEnabled(true);
                 if (mGoogleApiClient != null) {
                     com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
                 }
-                mClusterManager = new com.google.maps.android.a.c<PersonFriendsCluster>(this, mMap);
+                mClusterManager = new com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster>(this, mMap);
                 getAddressLocation(location.getLatitude(),location.getLongitude());
                 dbAdapter = new DBAdapter(this);
                 manuallies = dbAdapter.getManullies();
@@ -641,7 +641,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                             Bitmap myBitmap = decodeBase64(manu.getAvatar());
                             PersonRenderer personRenderer = new PersonRenderer();
                             personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
-                            mMap.a(com.google.android.gms.maps.b.a(latLng,13.0f));
+                            mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng,13.0f));
                         } catch (Exception exception) {
                         }
                     }
@@ -652,7 +652,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.c googleMap)
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap)
     {
         // Only the first map delivered is used. A repeat callback returns here, so markers and the
         // client aren't set up twice.
@@ -663,8 +663,8 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (checkLocationPermission()) {
-                mMap.a(true);
-                mMap.c().c(true);
+                mMap.setMyLocationEnabled(true);
+                mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
                 gpsMove = new GPSMove(this);
                 // Reset before reading, so the coordinates stay 0,0 when GPSMove can't supply a
@@ -685,8 +685,8 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         }
         else
         {
-            mMap.a(true);
-            mMap.c().c(true);
+            mMap.setMyLocationEnabled(true);
+            mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
             gpsMove = new GPSMove(this);
             latitude = 0;
@@ -702,14 +702,14 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             }
 
         }
-        mMap.c().a(true);
-        mMap.c().d(true);
-        mMap.c().b(true);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setCompassEnabled(true);
         // The client is built once, and later map callbacks reuse it.
         if (mGoogleApiClient == null) {
             buildGoogleApiClient();
         }
-        mClusterManager = new com.google.maps.android.a.c<PersonFriendsCluster>(this, mMap);
+        mClusterManager = new com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster>(this, mMap);
         dbAdapter = new DBAdapter(this);
         manuallies = dbAdapter.getManullies();
         if (manuallies != null) {
@@ -726,18 +726,18 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                     PersonRenderer personRenderer = new PersonRenderer();
                     personRenderer.startCluster(location_1, String.valueOf(manually.getId()), manually.getName(), myBitmap);
                     // The camera moves to each person in turn and ends on the last one loaded.
-                    mMap.a(com.google.android.gms.maps.b.a(location_1, 13.0f));
+                    mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location_1, 13.0f));
                 } catch (Exception exception) {
                 }
 
             }
         }
     }
-    private class PersonRenderer extends com.google.maps.android.a.b.b<PersonFriendsCluster> implements
-            com.google.maps.android.a.c.b<PersonFriendsCluster>,
-            com.google.maps.android.a.c.c_2<PersonFriendsCluster>,
-            com.google.maps.android.a.c.d<PersonFriendsCluster>,
-            com.google.maps.android.a.c.e<PersonFriendsCluster>
+    private class PersonRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer<PersonFriendsCluster> implements
+            com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<PersonFriendsCluster>,
+            com.google.maps.android.clustering.ClusterManager.OnClusterInfoWindowClickListener<PersonFriendsCluster>,
+            com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<PersonFriendsCluster>,
+            com.google.maps.android.clustering.ClusterManager.OnClusterItemInfoWindowClickListener<PersonFriendsCluster>
 
     {
 
@@ -751,7 +751,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             // before any PersonRenderer is created.
             super(getApplicationContext(), mMap, mClusterManager);
             View multiProfile = getLayoutInflater().inflate(R.layout.multi_profile, null);
-            mClusterIconGenerator.a(multiProfile);
+            mClusterIconGenerator.setContentView(multiProfile);
             mClusterImageView = (ImageView) multiProfile.findViewById(R.id.image);
 
             mImageView = new ImageView(getApplicationContext());
@@ -759,17 +759,17 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             mImageView.setLayoutParams(new ViewGroup.LayoutParams(mDimension, mDimension));
             int padding = (int) getResources().getDimension(R.dimen.custom_profile_padding);
             mImageView.setPadding(padding, padding, padding, padding);
-            mIconGenerator.a(mImageView);
+            mIconGenerator.setContentView(mImageView);
         }
         /**
          * Field initializers and the instance initializer block below run after super(...) returns
          * but before the rest of the constructor body. Both icon generators therefore already
          * exist when the constructor hands them their views.
          */
-        private final com.google.maps.android.ui.b mIconGenerator = new com.google.maps.android.ui.b(getApplicationContext());
-        private final com.google.maps.android.ui.b mClusterIconGenerator ;
+        private final com.google.maps.android.ui.IconGenerator mIconGenerator = new com.google.maps.android.ui.IconGenerator(getApplicationContext());
+        private final com.google.maps.android.ui.IconGenerator mClusterIconGenerator ;
              {
-                  mClusterIconGenerator= new com.google.maps.android.ui.b(getApplicationContext());
+                  mClusterIconGenerator= new com.google.maps.android.ui.IconGenerator(getApplicationContext());
 
         };
 
@@ -778,20 +778,20 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             // Draw a single person.
             // Set the info window to show their name.
             mImageView.setImageBitmap(person.profilePhoto);
-            Bitmap icon = mIconGenerator.a();
-            markerOptions.a(com.google.android.gms.maps.model.b.a(icon)).
-                    a(person.name);
+            Bitmap icon = mIconGenerator.makeIcon();
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon)).
+                    title(person.name);
 
         }
 
         @Override
-        protected void onBeforeClusterRendered(com.google.maps.android.a.a_2<PersonFriendsCluster> cluster, MarkerOptions markerOptions) {
+        protected void onBeforeClusterRendered(com.google.maps.android.clustering.Cluster<PersonFriendsCluster> cluster, MarkerOptions markerOptions) {
             // Draw multiple people.
-            List<Drawable> profilePhotos = new ArrayList<Drawable>(Math.min(4, cluster.c()));
+            List<Drawable> profilePhotos = new ArrayList<Drawable>(Math.min(4, cluster.getSize()));
             int width = mDimension;
             int height = mDimension;
 
-            for (PersonFriendsCluster p : cluster.b()) {
+            for (PersonFriendsCluster p : cluster.getItems()) {
                 // Draw 4 at most.
                 if (profilePhotos.size() == 4) break;
                 Drawable drawable = new BitmapDrawable(getResources(), p.profilePhoto);
@@ -802,15 +802,15 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             multiDrawable.setBounds(0, 0, width, height);
 
             mClusterImageView.setImageDrawable(multiDrawable);
-            Bitmap icon = mClusterIconGenerator.a(String.valueOf(cluster.c()));
-            markerOptions.a(com.google.android.gms.maps.model.b.a(icon));
+            Bitmap icon = mClusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon));
 
         }
 
         @Override
-        protected boolean shouldRenderAsCluster(com.google.maps.android.a.a_2 cluster) {
+        protected boolean shouldRenderAsCluster(com.google.maps.android.clustering.Cluster cluster) {
             // Render as a cluster only when it holds more than one person.
-            return cluster.c() > 1;
+            return cluster.getSize() > 1;
         }
         /**
          * Called once per person. Each call wraps the person in a PersonFriendsCluster for the
@@ -819,28 +819,28 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
          */
         protected void startCluster(LatLng location,String id, String cluterName, Bitmap profile) {
 
-            mClusterManager.a(new PersonFriendsCluster(location, id,cluterName,profile));
-            mClusterManager.a((com.google.maps.android.a.b.a) new PersonRenderer());
-            mMap.a((com.google.android.gms.maps.c.c_2) mClusterManager);
-            mMap.a((com.google.android.gms.maps.c.a) mClusterManager);
+            mClusterManager.addItem(new PersonFriendsCluster(location, id,cluterName,profile));
+            mClusterManager.setRenderer((com.google.maps.android.clustering.view.ClusterRenderer) new PersonRenderer());
+            mMap.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) mClusterManager);
+            mMap.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) mClusterManager);
 
-            mClusterManager.a((com.google.maps.android.a.c.b) this);
-            mClusterManager.a((com.google.maps.android.a.c.c_2) this);
-            mClusterManager.a((com.google.maps.android.a.c.d) this);
-            mClusterManager.a((com.google.maps.android.a.c.e) this);
-            mClusterManager.e();
+            mClusterManager.setOnClusterClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterClickListener) this);
+            mClusterManager.setOnClusterInfoWindowClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterInfoWindowClickListener) this);
+            mClusterManager.setOnClusterItemClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener) this);
+            mClusterManager.setOnClusterItemInfoWindowClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterItemInfoWindowClickListener) this);
+            mClusterManager.cluster();
 
         }
 
         @Override
-        public boolean onClusterClick(com.google.maps.android.a.a_2<PersonFriendsCluster> cluster) {
+        public boolean onClusterClick(com.google.maps.android.clustering.Cluster<PersonFriendsCluster> cluster) {
 
             Toast.makeText(getApplicationContext(), "Onluster info clicked", Toast.LENGTH_LONG).show();
             return true;
         }
 
         @Override
-        public void onClusterInfoWindowClick(com.google.maps.android.a.a_2<PersonFriendsCluster> cluster) {
+        public void onClusterInfoWindowClick(com.google.maps.android.clustering.Cluster<PersonFriendsCluster> cluster) {
             Toast.makeText(getApplicationContext(), "Oncluter item info window clicked", Toast.LENGTH_LONG).show();
         }
 
@@ -856,17 +856,17 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             }
             if (line != null)
             {
-                line.a();
+                line.remove();
             }
             LatLng dest = personFriendsCluster.getPosition();
             // The route starts at mCurrLocationMarker, so onLocationChanged or getAddressLocation
             // must have placed a marker first.
-            LatLng current = mCurrLocationMarker.b();
+            LatLng current = mCurrLocationMarker.getPosition();
             String key = "YOUR_API_KEY";
             String url = getUrl(current,dest,key);
             getFetchUrlVolley(url);
-            mMap.a(com.google.android.gms.maps.b.a(current));
-            mMap.b(com.google.android.gms.maps.b.a(14.0f));
+            mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(current));
+            mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14.0f));
             return false;
 
         }
@@ -915,7 +915,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // normal map type
-                            mMap.a(1);
+                            mMap.setMapType(1);
                             alertDialog.dismiss();
                         }
                     });
@@ -923,7 +923,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // hybrid map type
-                            mMap.a(4);
+                            mMap.setMapType(4);
                             alertDialog.dismiss();
                         }
                     });
@@ -931,7 +931,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // no map tiles
-                            mMap.a(0);
+                            mMap.setMapType(0);
                             alertDialog.dismiss();
                         }
                     });
@@ -939,7 +939,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // satellite map type
-                            mMap.a(2);
+                            mMap.setMapType(2);
                             alertDialog.dismiss();
                         }
                     });
@@ -947,7 +947,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // terrain map type
-                            mMap.a(3);
+                            mMap.setMapType(3);
                             alertDialog.dismiss();
                         }
                     });
@@ -1072,9 +1072,9 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                     points.add(position);
                 }
                 // Adding all the points in the route to LineOptions
-                lineOptions.a(points);
-                lineOptions.a(10.0f);
-                lineOptions.a(Color.RED);
+                lineOptions.addAll(points);
+                lineOptions.width(10.0f);
+                lineOptions.color(Color.RED);
                 Log.d("onPostExecute","onPostExecute lineoptions decoded");
 
             }
@@ -1083,7 +1083,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             if(lineOptions != null) {
                 // Stored in the line field, which onClusterItemClick and the delete branch of
                 // onActivityResult check before drawing or reloading.
-                line = mMap.a(lineOptions);
+                line = mMap.addPolyline(lineOptions);
             }
             else {
                 Log.d("onPostExecute","without Polylines drawn");

@@ -32,12 +32,12 @@ import com.android.volley.toolbox.k;
 import com.android.volley.u;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Polyline;
 
 import info.jalvevex.dev.gpsmapnavigation.databases.DBAdapter;
 import info.jalvevex.dev.gpsmapnavigation.model.Leg;
@@ -67,11 +67,11 @@ import org.json.JSONObject;
  * directions route between them. All input handling is wired in onMapReady, so the address fields
  * and the detail button do nothing until the map is ready.
  */
-public class SearchTextLocationActivity extends AppCompatActivity implements e {
+public class SearchTextLocationActivity extends AppCompatActivity implements OnMapReadyCallback {
 
-    private c mMap;
+    private GoogleMap mMap;
     private LatLng origin, destination;
-    private d line;
+    private Polyline line;
     /**
      * Must match the case label in onRequestPermissionsResult, or a grant never triggers
      * setUpMapIfNeeded.
@@ -248,9 +248,9 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                 }
 
                 // Adding all the points in the route to LineOptions
-               polylineOptions.a(points);
-                polylineOptions.a(10f);
-                polylineOptions.a(Color.RED);
+               polylineOptions.addAll(points);
+                polylineOptions.width(10f);
+                polylineOptions.color(Color.RED);
 
                 Log.d("onPostExecute","onPostExecute lineoptions decoded");
 
@@ -260,7 +260,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
             if(polylineOptions!=null) { //not has a route
                 // Keep the returned handle in line: searchTextRoute checks it to decide how to
                 // clear the previous route.
-                line = mMap.a(polylineOptions);
+                line = mMap.addPolyline(polylineOptions);
 
             }
             else {
@@ -276,10 +276,10 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
     }
     private String getUrl(LatLng origin, LatLng dest) {
         // Origin of route
-        String str_origin = "origin="+origin.a+","+origin.b_3;
+        String str_origin = "origin="+origin.latitude+","+origin.longitude;
 
         // Destination of route
-        String str_dest = "destination="+dest.a+","+dest.b_3;
+        String str_dest = "destination="+dest.latitude+","+dest.longitude;
 
         // Sensor enabled
         String sensor = "sensor=false";
@@ -711,16 +711,16 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
         // Just to show marker on current position
         LatLng position = new LatLng(latitude, longtitude);
         MarkerOptions  markerOptions = new MarkerOptions();
-        markerOptions.a(position);
+        markerOptions.position(position);
         // The title is the two coordinates joined by a comma, for example 10.5 and 106.7 give
         // "10.5,106.7". A whole number prints with ".0", as in "10.0".
-        markerOptions.a(latitude + "," + longtitude).b(addressString);
-        markerOptions.a(com.google.android.gms.maps.model.b.a(120.0f));
-        markerOptions.b(0.8f);
-        markerOptions.a(20f);
-        com.google.android.gms.maps.model.c marker = mMap.a(markerOptions);
-        mMap.a(com.google.android.gms.maps.b.a(position, 15f));
-        marker.d();
+        markerOptions.title(latitude + "," + longtitude).snippet(addressString);
+        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+        markerOptions.alpha(0.8f);
+        markerOptions.zIndex(20f);
+        com.google.android.gms.maps.model.Marker marker = mMap.addMarker(markerOptions);
+        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, 15f));
+        marker.showInfoWindow();
     }
 
     @Override
@@ -743,7 +743,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                 return;
             }
             if(mMap != null){
-                mMap.b(); //clear exist maker and line
+                mMap.clear(); //clear exist maker and line
                 btnDetailStep.setVisibility(View.GONE);
             }
             PlaceAPI placeAPI = new PlaceAPI();
@@ -783,7 +783,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                 return;
             }
             if(mMap != null){
-                mMap.b(); //clear exist maker and line
+                mMap.clear(); //clear exist maker and line
                 btnDetailStep.setVisibility(View.GONE);
             }
             PlaceAPI placeAPI = new PlaceAPI();
@@ -861,16 +861,16 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
     }
 
     @Override
-    public void onMapReady(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // The request may be sent again here if permission was revoked between onCreate and map
         // readiness.
         if (checkLocationPermission()) {
-            mMap.a(true);
+            mMap.setMyLocationEnabled(true);
         }
-        mMap.c().a(true);
-        mMap.c().d(true);
-        mMap.c().b(true);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setCompassEnabled(true);
         setUpMap();//set current position by gps
         // Hidden until a route search succeeds. searchTextRoute makes it visible.
         btnDetailStep.setVisibility(View.GONE);
@@ -906,7 +906,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                         return false;
                     }
                     if(mMap != null){ //clear route exist before
-                        mMap.b(); //clear exist maker and line
+                        mMap.clear(); //clear exist maker and line
                         btnDetailStep.setVisibility(View.GONE);
                     }
                     PlaceAPI placeAPI = new PlaceAPI();
@@ -971,7 +971,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                         return false;
                     }
                     if(mMap != null){
-                        mMap.b(); //clear exist maker and line
+                        mMap.clear(); //clear exist maker and line
                         btnDetailStep.setVisibility(View.GONE);
                     }
                     PlaceAPI placeAPI = new PlaceAPI();
@@ -1027,35 +1027,35 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
                     tvNormal.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(1); // normal
+                            mMap.setMapType(1); // normal
                             dialog.dismiss();
                         }
                     });
                     tvHybrid.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(4); // hybrid
+                            mMap.setMapType(4); // hybrid
                             dialog.dismiss();
                         }
                     });
                     tvNone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(0); // none
+                            mMap.setMapType(0); // none
                             dialog.dismiss();
                         }
                     });
                     tvSatellite.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(2); // satellite
+                            mMap.setMapType(2); // satellite
                             dialog.dismiss();
                         }
                     });
                     tvTerrain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.a(3); // terrain
+                            mMap.setMapType(3); // terrain
                             dialog.dismiss();
                         }
                     });
@@ -1110,43 +1110,43 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
         // Both branches clear the map and redraw the origin marker. They differ only in the call
         // on line when a previous route exists.
         if (line != null) {
-            line.a();
-            mMap.b();
+            line.remove();
+            mMap.clear();
             // add 1 marker to draw origin position
-            LatLng markerD0 = new LatLng(origin.a, origin.b_3);
+            LatLng markerD0 = new LatLng(origin.latitude, origin.longitude);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a(markerD0);
-            markerOptions.a(origin.a + "," + origin.b_3).b(originAddress);
-            markerOptions.a(com.google.android.gms.maps.model.b.a(120.0f));
-            markerOptions.b(0.8f);
-            markerOptions.a(20f);
-            mMap.a(markerOptions).d();
+            markerOptions.position(markerD0);
+            markerOptions.title(origin.latitude + "," + origin.longitude).snippet(originAddress);
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+            markerOptions.alpha(0.8f);
+            markerOptions.zIndex(20f);
+            mMap.addMarker(markerOptions).showInfoWindow();
 
         } else {
-            mMap.b(); //clear all maker
-            LatLng markerD0 = new LatLng(origin.a, origin.b_3);
+            mMap.clear(); //clear all maker
+            LatLng markerD0 = new LatLng(origin.latitude, origin.longitude);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a(markerD0);
-            markerOptions.a(origin.a + "," + origin.b_3).b(originAddress);
-            markerOptions.a(com.google.android.gms.maps.model.b.a(120.0f));
-            markerOptions.b(0.8f);
-            markerOptions.a(20f);
-            mMap.a(markerOptions).d();
+            markerOptions.position(markerD0);
+            markerOptions.title(origin.latitude + "," + origin.longitude).snippet(originAddress);
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+            markerOptions.alpha(0.8f);
+            markerOptions.zIndex(20f);
+            mMap.addMarker(markerOptions).showInfoWindow();
 
         }
         // Shown before the route arrives. A ZERO_RESULTS or empty reply in getFetchUrlVolley hides
         // it again.
         btnDetailStep.setVisibility(View.VISIBLE); //show button to detail route
-        new DBAdapter(this).insertHistory(originAddress, destAddress, String.valueOf(origin.a), String.valueOf(origin.b_3),
-                String.valueOf(destination.a), String.valueOf(destination.b_3));
+        new DBAdapter(this).insertHistory(originAddress, destAddress, String.valueOf(origin.latitude), String.valueOf(origin.longitude),
+                String.valueOf(destination.latitude), String.valueOf(destination.longitude));
         //set marker at des location
         MarkerOptions destMarker = new MarkerOptions();
-        destMarker.a(destination);
-        destMarker.a(destination.a + "," + destination.b_3).b(destAddress);
-        destMarker.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
-        destMarker.b(0.8f);
-        destMarker.a(20f);
-        mMap.a(destMarker).d();
+        destMarker.position(destination);
+        destMarker.title(destination.latitude + "," + destination.longitude).snippet(destAddress);
+        destMarker.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+        destMarker.alpha(0.8f);
+        destMarker.zIndex(20f);
+        mMap.addMarker(destMarker).showInfoWindow();
         // method to get route
         PlaceAPI placeAPI = new PlaceAPI();
         // The route request is asynchronous. The camera moves below right away and does not wait
@@ -1156,18 +1156,18 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
         Log.d("onMapClick", url.toString());//draw route
         getFetchUrlVolley(url);
 
-        mMap.a(com.google.android.gms.maps.b.a(origin));
+        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(origin));
         // Zoom 14 is one step wider than the 15 used in getCurrentLocation, so both ends are more
         // likely to fit on screen.
-        mMap.b(com.google.android.gms.maps.b.a(14f));
-        mMap.c().a(true);
+        mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14f));
+        mMap.getUiSettings().setZoomControlsEnabled(true);
     }
 
     public void setUpMapIfNeeded() { //setup location on maps
         // R.id.map must be a SupportMapFragment in search_text_location_activity, or this cast
         // fails at runtime.
         SupportMapFragment mMapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
-        mMapFragment.a(this);
+        mMapFragment.getMapAsync(this);
     }
 
 }

@@ -33,10 +33,10 @@ import com.google.android.gms.common.api.f;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.d;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.c;
+import com.google.android.gms.maps.model.Marker;
 
 import info.jalvevex.dev.gpsmapnavigation.model.InfoLocation;
 import info.jalvevex.dev.gpsmapnavigation.untils.PlaceAPI;
@@ -57,9 +57,9 @@ import org.json.JSONObject;
  * location fix. The choice goes back to the caller as string extras.
  */
 public class SelectFriendsMap extends AppCompatActivity implements f.b
-        , f.c, d, e {
-    c mCurrLocationMarker;
-    private com.google.android.gms.maps.c mMap;
+        , f.c, d, OnMapReadyCallback {
+    Marker mCurrLocationMarker;
+    private com.google.android.gms.maps.GoogleMap mMap;
     private String address = null;
     private String addressDest = null;
     private final int REQUEST_CODE = 1;
@@ -130,13 +130,13 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                         LatLng curPos = new LatLng(latitude, longtitude);
                         origin = curPos;
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.a(origin);
-                        markerOptions.a("Location").b(origin.a+","+origin.b_3);
-                        markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
+                        markerOptions.position(origin);
+                        markerOptions.title("Location").snippet(origin.latitude+","+origin.longitude);
+                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
 
-                        mCurrLocationMarker = mMap.a(markerOptions);
+                        mCurrLocationMarker = mMap.addMarker(markerOptions);
 
-                        mCurrLocationMarker.d();
+                        mCurrLocationMarker.showInfoWindow();
 
                         Location lastLocation = new Location("Location");
                         lastLocation.setLatitude(latitude);
@@ -146,10 +146,10 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                         // button returns.
                         mLastLocation = lastLocation;
                         isFlag = false;
-                        mMap.a(com.google.android.gms.maps.b.a(origin));
-                        mMap.b(com.google.android.gms.maps.b.a(14.0f));
-                        mMap.c().a(true);
-                        mMap.c().d(true);
+                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(origin));
+                        mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14.0f));
+                        mMap.getUiSettings().setZoomControlsEnabled(true);
+                        mMap.getUiSettings().setZoomGesturesEnabled(true);
                         // Reverse lookup of the found point, which fills address for the returned
                         // extras.
                         getAddressLocation(latitude, longtitude);
@@ -249,24 +249,24 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                         if(address==null)
                             address = getString(R.string.my_location);
 
-                        mMap.b();
+                        mMap.clear();
 
                         LatLng curPos = new LatLng(latitude, longitude);
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.a(curPos);
+                        markerOptions.position(curPos);
                         // The marker text is built from the raw doubles, e.g. 10.5 and 106.7 give
                         // "10.5,106.7".
-                        markerOptions.a(latitude+","+longitude).
-                                b(address);
-                        markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
-                        markerOptions.b(0.8f).a(20.0f);
-                        c curLocationMarker = mMap.a(markerOptions);
+                        markerOptions.title(latitude+","+longitude).
+                                snippet(address);
+                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                        markerOptions.alpha(0.8f).zIndex(20.0f);
+                        Marker curLocationMarker = mMap.addMarker(markerOptions);
                         // mCurrLocationMarker keeps its previous marker when the new one is null.
                         if (curLocationMarker != null)
                             mCurrLocationMarker = curLocationMarker;
 
-                        mMap.a(com.google.android.gms.maps.b.a(curPos, 15.0f));
-                        curLocationMarker.d();
+                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(curPos, 15.0f));
+                        curLocationMarker.showInfoWindow();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -305,7 +305,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                         return;
                     }
                     if(mMap!=null)
-                        mMap.b();
+                        mMap.clear();
                     String urlSearch = null;
                     try {
                         PlaceAPI mapAPI = new PlaceAPI();
@@ -391,7 +391,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
         if(isFlag && mLastLocation!=null){
             isFlag = false;
             if (mCurrLocationMarker != null) {
-                mCurrLocationMarker.a();
+                mCurrLocationMarker.remove();
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -402,25 +402,25 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
 
             LatLng curPos = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a(curPos);
-            markerOptions.a(getString(R.string.my_location)).
-                    b(mLastLocation.getLatitude() + "," + mLastLocation.getLongitude());
-            markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
-            mCurrLocationMarker = mMap.a(markerOptions);
-            mCurrLocationMarker.d();
+            markerOptions.position(curPos);
+            markerOptions.title(getString(R.string.my_location)).
+                    snippet(mLastLocation.getLatitude() + "," + mLastLocation.getLongitude());
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+            mCurrLocationMarker = mMap.addMarker(markerOptions);
+            mCurrLocationMarker.showInfoWindow();
 
-            mMap.a(com.google.android.gms.maps.b.a(curPos));
-            mMap.b(com.google.android.gms.maps.b.a(14.0f));
+            mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(curPos));
+            mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14.0f));
 
-            mMap.c().a(true);
-            mMap.c().d(true);
+            mMap.getUiSettings().setZoomControlsEnabled(true);
+            mMap.getUiSettings().setZoomGesturesEnabled(true);
         }
         if (mGoogleApiClient != null) {
             com.google.android.gms.location.e.b.a(mGoogleApiClient, this);
         }
     }
     @Override
-    public void onMapReady(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // A second map delivery is ignored, so the listeners and the API client are set up only
         // once.
         if (mMap != null) {
@@ -430,9 +430,9 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
         // checkLocationPermission may start a permission request as a side effect when the
         // permission is missing.
         if(checkLocationPermission())
-            mMap.a(true);
-        mMap.c().a(true);
-        mMap.c().d(true);
+            mMap.setMyLocationEnabled(true);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
         // The client is built only after the map exists, so onLocationChanged can use mMap without
         // waiting.
         if (mGoogleApiClient == null) {
@@ -479,33 +479,33 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
             }
         });
 
-        mMap.a(new com.google.android.gms.maps.c.b() {
+        mMap.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 if(mMap!=null)
-                    mMap.b();
+                    mMap.clear();
                 //mark
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.a(latLng);
-                markerOptions.a("Location").b(latLng.a+","+latLng.b_3);
-                markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.marker));
-                mCurrLocationMarker = mMap.a(markerOptions);
-                mCurrLocationMarker.d();
+                markerOptions.position(latLng);
+                markerOptions.title("Location").snippet(latLng.latitude+","+latLng.longitude);
+                markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                mCurrLocationMarker = mMap.addMarker(markerOptions);
+                mCurrLocationMarker.showInfoWindow();
 
                 // remember the clicked position as the selected location
                 Location lastLocation = new Location("Location");
-                lastLocation.setLatitude(latLng.a);
-                lastLocation.setLongitude(latLng.b_3);
+                lastLocation.setLatitude(latLng.latitude);
+                lastLocation.setLongitude(latLng.longitude);
 
                 // A tap replaces any earlier search result or fix as the location the agree button
                 // returns.
                 mLastLocation = lastLocation;
                 isFlag = false;
-                mMap.a(com.google.android.gms.maps.b.a(latLng));
-                mMap.b(com.google.android.gms.maps.b.a(14.0f));
-                mMap.c().a(true);
-                mMap.c().d(true);
-                getAddressLocation(latLng.a, latLng.b_3);
+                mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
+                mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14.0f));
+                mMap.getUiSettings().setZoomControlsEnabled(true);
+                mMap.getUiSettings().setZoomGesturesEnabled(true);
+                getAddressLocation(latLng.latitude, latLng.longitude);
             }
         });
     }
@@ -556,7 +556,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                     @Override
                     public void onClick(View v) {
                         // normal map type
-                        mMap.a(1);
+                        mMap.setMapType(1);
                         dialog.dismiss();
                     }
                 });
@@ -564,7 +564,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                     @Override
                     public void onClick(View v) {
                         // hybrid map type
-                        mMap.a(4);
+                        mMap.setMapType(4);
                         dialog.dismiss();
                     }
                 });
@@ -572,7 +572,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                     @Override
                     public void onClick(View v) {
                         // no map tiles
-                        mMap.a(0);
+                        mMap.setMapType(0);
                         dialog.dismiss();
                     }
                 });
@@ -580,7 +580,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                     @Override
                     public void onClick(View v) {
                         // satellite map type
-                        mMap.a(2);
+                        mMap.setMapType(2);
                         dialog.dismiss();
                     }
                 });
@@ -588,7 +588,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                     @Override
                     public void onClick(View v) {
                         // terrain map type
-                        mMap.a(3);
+                        mMap.setMapType(3);
                         dialog.dismiss();
                     }
                 });
@@ -644,7 +644,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
      */
     public void setUpMapNeed(){
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
     public void showSettingsAlert(final Context mContext) {
         android.support.v7.app.b.a alertDialog = new android.support.v7.app.b.a(mContext);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.a.a_2;
+import com.google.maps.android.clustering.Cluster;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import info.jalvevex.dev.gpsmapnavigation.databases.DBAdapter;
@@ -59,14 +59,14 @@ public class FriendsTest {
         addFriend("Cara", "555-1003", "45.53,-122.70", "3 East Road");
         addFriend("Dan", "555-1004", "45.5305,-122.7005", "4 East Road");
         MyFriendsActivity friends = openFriendsMap(Arrays.asList("Anna", "Ben", "cluster:[Cara, Dan]"));
-        com.google.android.gms.maps.c map = Harness.map(friends);
+        com.google.android.gms.maps.GoogleMap map = Harness.map(friends);
         assertEquals(Arrays.asList("45.52,-122.68", "Anna", "Ben", "cluster:[Cara, Dan]"), describe(map));
         assertEquals("5 Kettle Square, Larkhaven", map.markers.get(0).snippet);
 
         LatLng annaAt = new LatLng(45.535, -122.665);
         Harness.tapMap(friends, annaAt, 0);
         Harness.waitFor(() -> !map.polylines.isEmpty());
-        com.google.android.gms.maps.model.d line = map.polylines.get(0);
+        com.google.android.gms.maps.model.Polyline line = map.polylines.get(0);
         assertEquals(Color.RED, line.color);
         Harness.assertLatLng(Harness.LAT, Harness.LNG, line.points.get(0));
         Harness.assertLatLng(45.535, -122.665, line.points.get(line.points.size() - 1));
@@ -127,14 +127,14 @@ public class FriendsTest {
         SelectFriendsMap select = Robolectric.buildActivity(SelectFriendsMap.class, toMap.intent).setup().get();
         Harness.waitFor(() -> true);
         Harness.fix(Harness.LAT, Harness.LNG);
-        com.google.android.gms.maps.c selectMap = Harness.map(select);
+        com.google.android.gms.maps.GoogleMap selectMap = Harness.map(select);
         Harness.tapMap(select, new LatLng(45.51750, -122.68420), 0);
         Harness.waitFor(() -> selectMap.markers.size() == 1
                 && "48 Orchard Lane, Larkhaven".equals(selectMap.markers.get(0).snippet));
         LatLng picked = selectMap.markers.get(0).position;
-        assertEquals(45.5175, picked.a, 1e-4);
-        assertEquals(-122.6842, picked.b_3, 1e-4);
-        String location = picked.a + "," + picked.b_3;
+        assertEquals(45.5175, picked.latitude, 1e-4);
+        assertEquals(-122.6842, picked.longitude, 1e-4);
+        String location = picked.latitude + "," + picked.longitude;
         assertEquals(location, selectMap.markers.get(0).title);
         select.findViewById(R.id.btn_agree).performClick();
         Intent place = shadowOf(select).getResultIntent();
@@ -154,9 +154,9 @@ public class FriendsTest {
                 Arrays.asList(row.getName(), row.getPhone(), row.getLocation(), row.getAddress(), row.getAvatar()));
 
         shadowOf(friends).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        com.google.android.gms.maps.c map = Harness.map(friends);
+        com.google.android.gms.maps.GoogleMap map = Harness.map(friends);
         assertEquals(Arrays.asList("45.52,-122.68", "Eve"), describe(map));
-        Harness.assertLatLng(picked.a, picked.b_3, map.markers.get(1).position);
+        Harness.assertLatLng(picked.latitude, picked.longitude, map.markers.get(1).position);
         assertEquals("Friend added", ShadowToast.getTextOfLatestToast());
     }
 
@@ -170,7 +170,7 @@ public class FriendsTest {
         assertEquals(CompleteAddressActivity.class.getName(), search.intent.getComponent().getClassName());
         assertNotNull(search.intent.getStringExtra("EXTRA_API_KEY"));
         shadowOf(select).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_ADDRESS", "Lantern Street"));
-        com.google.android.gms.maps.c map = Harness.map(select);
+        com.google.android.gms.maps.GoogleMap map = Harness.map(select);
         Harness.waitFor(() -> map.markers.size() == 1 && "12 Lantern Street, Larkhaven".equals(map.markers.get(0).snippet));
         Harness.fix(Harness.LAT, Harness.LNG);
         select.findViewById(R.id.btn_agree).performClick();
@@ -213,7 +213,7 @@ public class FriendsTest {
     private static MyFriendsActivity openFriendsMap(List<String> beforeFix) {
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
         Harness.waitFor(() -> true);
-        com.google.android.gms.maps.c map = Harness.map(friends);
+        com.google.android.gms.maps.GoogleMap map = Harness.map(friends);
         assertEquals(beforeFix, describe(map));
         Harness.fix(Harness.LAT, Harness.LNG);
         Harness.waitFor(() -> !map.markers.isEmpty() && "45.52,-122.68".equals(map.markers.get(0).title));
@@ -221,16 +221,16 @@ public class FriendsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<String> describe(com.google.android.gms.maps.c map) {
-        com.google.maps.android.a.c<PersonFriendsCluster> manager = (com.google.maps.android.a.c<PersonFriendsCluster>) map.markerClickListener;
+    private static List<String> describe(com.google.android.gms.maps.GoogleMap map) {
+        com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster> manager = (com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster>) map.markerClickListener;
         List<String> titles = new ArrayList<>();
-        for (com.google.android.gms.maps.model.c marker : map.markers) {
-            a_2<PersonFriendsCluster> cluster = manager == null ? null : manager.clusterMarkers.get(marker);
+        for (com.google.android.gms.maps.model.Marker marker : map.markers) {
+            Cluster<PersonFriendsCluster> cluster = manager == null ? null : manager.clusterMarkers.get(marker);
             if (cluster == null) {
                 titles.add(marker.title);
             } else {
                 TreeSet<String> names = new TreeSet<>();
-                for (PersonFriendsCluster p : cluster.b()) {
+                for (PersonFriendsCluster p : cluster.getItems()) {
                     names.add(p.name);
                 }
                 titles.add("cluster:" + names);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.sun.net.httpserver.HttpServer;
 
@@ -131,7 +131,7 @@ public final class Harness {
     }
 
     /** The map of the screen's map fragment. */
-    public static c map(Activity screen) {
+    public static GoogleMap map(Activity screen) {
         return ((SupportMapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).map;
     }
 
@@ -147,7 +147,7 @@ public final class Harness {
     }
 
     public static void assertLatLng(double lat, double lng, LatLng at) {
-        assertEquals(lat, at.a, 1e-9);
-        assertEquals(lng, at.b_3, 1e-9);
+        assertEquals(lat, at.latitude, 1e-9);
+        assertEquals(lng, at.longitude, 1e-9);
     }
 }

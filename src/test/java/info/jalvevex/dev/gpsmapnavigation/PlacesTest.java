@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import info.jalvevex.dev.gpsmapnavigation.model.Place;
@@ -76,7 +76,7 @@ public class PlacesTest {
         assertEquals("restaurant", typeMap.getSign());
 
         FindPlacesActivity find = openWithFix(intent);
-        c map = Harness.map(find);
+        GoogleMap map = Harness.map(find);
         assertEquals(Arrays.asList("45.52,-122.68", "Current Location"), titles(map));
         assertEquals("5 Kettle Square, Larkhaven", marker(map, "Current Location").snippet);
 
@@ -144,7 +144,7 @@ public class PlacesTest {
     @Test
     public void radiusIsCheckedAndListNeedsASearch() {
         FindPlacesActivity find = openWithFix(restaurantIntent());
-        c map = Harness.map(find);
+        GoogleMap map = Harness.map(find);
         EditText radius = find.findViewById(R.id.etRadius);
         find.findViewById(R.id.btnSearch).performClick();
         assertDialog(find);
@@ -250,7 +250,7 @@ public class PlacesTest {
         FindPlacesActivity find = Robolectric.buildActivity(FindPlacesActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Harness.fix(Harness.LAT, Harness.LNG);
-        c map = Harness.map(find);
+        GoogleMap map = Harness.map(find);
         Harness.waitFor(() -> titles(map).contains("Current Location"));
         return find;
     }
@@ -258,7 +258,7 @@ public class PlacesTest {
     private static void search(FindPlacesActivity find, String radius) {
         ((EditText) find.findViewById(R.id.etRadius)).setText(radius);
         find.findViewById(R.id.btnSearch).performClick();
-        c map = Harness.map(find);
+        GoogleMap map = Harness.map(find);
         Harness.waitFor(() -> map.markers.size() == 4);
     }
 
@@ -276,17 +276,17 @@ public class PlacesTest {
         assertEquals(find.getString(R.string.pls_enter_radius), shadowOf(dialog).getMessage().toString());
     }
 
-    private static List<String> titles(c map) {
+    private static List<String> titles(GoogleMap map) {
         List<String> titles = new ArrayList<>();
-        for (com.google.android.gms.maps.model.c marker : map.markers) {
+        for (com.google.android.gms.maps.model.Marker marker : map.markers) {
             titles.add(marker.title);
         }
         titles.sort(null);
         return titles;
     }
 
-    private static com.google.android.gms.maps.model.c marker(c map, String title) {
-        for (com.google.android.gms.maps.model.c marker : map.markers) {
+    private static com.google.android.gms.maps.model.Marker marker(GoogleMap map, String title) {
+        for (com.google.android.gms.maps.model.Marker marker : map.markers) {
             if (title.equals(marker.title)) {
                 return marker;
             }

@@ -17,7 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,7 +59,7 @@ public class RouteTest {
         open();
         assertSame(hint, ShadowAlertDialog.getLatestAlertDialog());
 
-        c map = route(screen, "Lantern Street", "Maple Spoon");
+        GoogleMap map = route(screen, "Lantern Street", "Maple Spoon");
         assertEquals(Arrays.asList(LANTERN, MAPLE), Arrays.asList(map.markers.get(0).snippet, map.markers.get(1).snippet));
         assertEquals(Arrays.asList("45.5212,-122.6785", "45.5175,-122.6842"),
                 Arrays.asList(map.markers.get(0).title, map.markers.get(1).title));
@@ -115,7 +115,7 @@ public class RouteTest {
         assertEquals(pick, result.getStringExtra("EXTRA_ADDRESS"));
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         assertEquals(pick, ((EditText) screen.findViewById(R.id.etOrigin)).getText().toString());
-        c map = Harness.map(screen);
+        GoogleMap map = Harness.map(screen);
         Harness.waitFor(() -> map.markers.size() == 1);
         assertEquals(LANTERN, map.markers.get(0).snippet);
     }
@@ -149,7 +149,7 @@ public class RouteTest {
     @Test
     public void routeErrors() {
         SearchTextLocationActivity screen = open();
-        c map = Harness.map(screen);
+        GoogleMap map = Harness.map(screen);
         search(screen, R.id.etOrigin, " ");
         assertEquals(screen.getString(R.string.enter_origin), ShadowToast.getTextOfLatestToast());
         search(screen, R.id.etOrigin, "Nowhere Lane");
@@ -197,8 +197,8 @@ public class RouteTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static c route(Activity screen, String from, String to) {
-        c map = Harness.map(screen);
+    private static GoogleMap route(Activity screen, String from, String to) {
+        GoogleMap map = Harness.map(screen);
         search(screen, R.id.etOrigin, from);
         Harness.waitFor(() -> map.markers.size() == 1);
         search(screen, R.id.etDestAddress, to);

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.c.SphericalMercator;
+import com.google.maps.android.projection.SphericalMercator;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public class MapView extends View {
     private static final int LINE_HEIGHT = 20;
     private static final int PADDING = 8;
 
-    public final c map;
+    public final GoogleMap map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean down;
 
-    public MapView(Context context, c map) {
+    public MapView(Context context, GoogleMap map) {
         super(context);
         this.map = map;
         paint.setTextSize(14);
@@ -36,22 +36,22 @@ public class MapView extends View {
     /** Where the point is on this view at the map's current camera. */
     public Point toScreen(LatLng latLng) {
         SphericalMercator mercator = new SphericalMercator(256 * Math.pow(2, map.zoom));
-        com.google.maps.android.b.b centre = mercator.toPoint(map.target);
-        com.google.maps.android.b.b point = mercator.toPoint(latLng);
-        return new Point((int) Math.round(point.a - centre.a + getWidth() / 2.0),
-                (int) Math.round(point.b - centre.b + getHeight() / 2.0));
+        com.google.maps.android.geometry.Point centre = mercator.toPoint(map.target);
+        com.google.maps.android.geometry.Point point = mercator.toPoint(latLng);
+        return new Point((int) Math.round(point.x - centre.x + getWidth() / 2.0),
+                (int) Math.round(point.y - centre.y + getHeight() / 2.0));
     }
 
     private LatLng toLatLng(float x, float y) {
         SphericalMercator mercator = new SphericalMercator(256 * Math.pow(2, map.zoom));
-        com.google.maps.android.b.b centre = mercator.toPoint(map.target);
-        return mercator.toLatLng(new com.google.maps.android.c.a(centre.a + x - getWidth() / 2.0,
-                centre.b + y - getHeight() / 2.0));
+        com.google.maps.android.geometry.Point centre = mercator.toPoint(map.target);
+        return mercator.toLatLng(new com.google.maps.android.projection.Point(centre.x + x - getWidth() / 2.0,
+                centre.y + y - getHeight() / 2.0));
     }
 
     /** The open info window's box, above its marker, or null. */
     private Rect infoWindowBox() {
-        com.google.android.gms.maps.model.c marker = map.infoWindow;
+        com.google.android.gms.maps.model.Marker marker = map.infoWindow;
         if (marker == null) {
             return null;
         }
@@ -90,9 +90,9 @@ public class MapView extends View {
             }
             return;
         }
-        com.google.android.gms.maps.model.c nearest = null;
+        com.google.android.gms.maps.model.Marker nearest = null;
         double best = TAP_RADIUS * TAP_RADIUS;
-        for (com.google.android.gms.maps.model.c marker : map.markers) {
+        for (com.google.android.gms.maps.model.Marker marker : map.markers) {
             Point p = toScreen(marker.position);
             double d = (p.x - x) * (p.x - x) + (p.y - y) * (p.y - y);
             if (d <= best) {
@@ -102,12 +102,12 @@ public class MapView extends View {
         }
         if (nearest != null) {
             if (map.markerClickListener == null || !map.markerClickListener.onMarkerClick(nearest)) {
-                nearest.d();
+                nearest.showInfoWindow();
             }
             return;
         }
         if (map.infoWindow != null) {
-            map.infoWindow.e();
+            map.infoWindow.hideInfoWindow();
         }
         if (map.mapClickListener != null) {
             map.mapClickListener.onMapClick(toLatLng(x, y));
@@ -117,7 +117,7 @@ public class MapView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setStyle(Paint.Style.STROKE);
-        for (com.google.android.gms.maps.model.d line : map.polylines) {
+        for (com.google.android.gms.maps.model.Polyline line : map.polylines) {
             paint.setColor(line.color);
             paint.setStrokeWidth(line.width);
             List<LatLng> points = line.points;
@@ -129,7 +129,7 @@ public class MapView extends View {
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.RED);
-        for (com.google.android.gms.maps.model.c marker : map.markers) {
+        for (com.google.android.gms.maps.model.Marker marker : map.markers) {
             Point p = toScreen(marker.position);
             canvas.drawCircle(p.x, p.y, 8, paint);
         }

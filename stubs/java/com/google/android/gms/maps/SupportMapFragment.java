@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 public class SupportMapFragment extends Fragment {
     /** The map, there from the fragment's creation on. */
-    public final c map = new c();
+    public final GoogleMap map = new GoogleMap();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** Hands the map to the callback on the main looper. */
-    public void a(final e callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -3,12 +3,12 @@ package info.jalvevex.dev.gpsmapnavigation.model;
 import android.graphics.Bitmap;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * A collection of data that represent a person
  */
-public class PersonFriendsCluster extends ParentPerson implements b_2 {
+public class PersonFriendsCluster extends ParentPerson implements ClusterItem {
 
     /**
      * The profile picture of the person

@@ -63,8 +63,8 @@ public class PlaceAPI {
     }
 
     public String getUrlDrawRoute(LatLng origin, LatLng dest, String key) {
-        String strOrigin = "origin=" + origin.a + "," + origin.b_3;
-        String strDest = "destination=" + dest.a + "," + dest.b_3;
+        String strOrigin = "origin=" + origin.latitude + "," + origin.longitude;
+        String strDest = "destination=" + dest.latitude + "," + dest.longitude;
         return getBaseUrl() + "directions/json?" + strOrigin + "&" + strDest + "&sensor=false&key=" + key;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's MarkerOptions (obfuscated method names kept): what a marker
+// Stand-in for the Google Maps SDK's MarkerOptions: what a marker
 // is made from. Fields are plain so the map and tests can read them.
 package com.google.android.gms.maps.model;
 
@@ -7,33 +7,33 @@ public final class MarkerOptions {
     public String title;
     public String snippet;
 
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
     /** The icon; not drawn. */
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
     }
 
-    /** A display value; not drawn. */
-    public MarkerOptions a(float value) {
+    /** The z-index; not drawn. */
+    public MarkerOptions zIndex(float value) {
         return this;
     }
 
-    /** A display value; not drawn. */
-    public MarkerOptions b(float value) {
+    /** The opacity; not drawn. */
+    public MarkerOptions alpha(float value) {
         return this;
     }
 }

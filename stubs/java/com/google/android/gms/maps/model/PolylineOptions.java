@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's PolylineOptions (obfuscated method names kept): the points,
+// Stand-in for the Google Maps SDK's PolylineOptions: the points,
 // width and colour of a line. Fields are plain so the map and tests can read them.
 package com.google.android.gms.maps.model;
 
@@ -11,17 +11,17 @@ public final class PolylineOptions {
     public int color = 0xff000000;
 
     /** Adds the points to the line. */
-    public PolylineOptions a(List<LatLng> points) {
+    public PolylineOptions addAll(List<LatLng> points) {
         this.points.addAll(points);
         return this;
     }
 
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
-    public PolylineOptions a(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }

@@ -1,14 +1,14 @@
-// Stand-in for the Google Maps SDK's Marker (obfuscated name kept): a marker on the stand-in map.
+// Stand-in for the Google Maps SDK's Marker: a marker on the stand-in map.
 // Its values are copied from the options it was made from.
 package com.google.android.gms.maps.model;
 
-public final class c {
-    public final com.google.android.gms.maps.c map;
+public final class Marker {
+    public final com.google.android.gms.maps.GoogleMap map;
     public final LatLng position;
     public final String title;
     public final String snippet;
 
-    public c(com.google.android.gms.maps.c map, MarkerOptions options) {
+    public Marker(com.google.android.gms.maps.GoogleMap map, MarkerOptions options) {
         this.map = map;
         this.position = options.position;
         this.title = options.title;
@@ -16,7 +16,7 @@ public final class c {
     }
 
     /** Removes the marker from the map. */
-    public void a() {
+    public void remove() {
         map.markers.remove(this);
         if (map.infoWindow == this) {
             map.infoWindow = null;
@@ -24,20 +24,20 @@ public final class c {
         map.redraw();
     }
 
-    public LatLng b() {
+    public LatLng getPosition() {
         return position;
     }
 
-    public String c() {
+    public String getTitle() {
         return title;
     }
 
-    public String f() {
+    public String getSnippet() {
         return snippet;
     }
 
     /** Opens this marker's info window (closing any other); a marker without title or snippet has none. */
-    public void d() {
+    public void showInfoWindow() {
         if (map.markers.contains(this) && (title != null || snippet != null)) {
             map.infoWindow = this;
             map.redraw();
@@ -45,7 +45,7 @@ public final class c {
     }
 
     /** Closes this marker's info window. */
-    public void e() {
+    public void hideInfoWindow() {
         if (map.infoWindow == this) {
             map.infoWindow = null;
             map.redraw();

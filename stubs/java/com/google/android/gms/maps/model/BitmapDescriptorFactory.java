@@ -1,24 +1,24 @@
-// Stand-in for the Google Maps SDK's BitmapDescriptorFactory (obfuscated name kept).
+// Stand-in for the Google Maps SDK's BitmapDescriptorFactory.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-public final class b {
-    private b() {
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
     }
 
     /** A default marker of the given hue (0..360). */
-    public static BitmapDescriptor a(float hue) {
+    public static BitmapDescriptor defaultMarker(float hue) {
         return new BitmapDescriptor();
     }
 
     /** An icon from a drawable resource. */
-    public static BitmapDescriptor a(int drawableRes) {
+    public static BitmapDescriptor fromResource(int drawableRes) {
         return new BitmapDescriptor();
     }
 
     /** An icon from a bitmap. */
-    public static BitmapDescriptor a(Bitmap bitmap) {
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's GoogleMap (obfuscated names kept): plain state (markers,
+// Stand-in for the Google Maps SDK's GoogleMap: plain state (markers,
 // lines, camera, open info window, listeners) that MapView draws and turns taps into clicks on.
 package com.google.android.gms.maps;
 
@@ -9,23 +9,23 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c {
-    public interface a {
-        void onInfoWindowClick(com.google.android.gms.maps.model.c marker);
+public final class GoogleMap {
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker);
     }
 
-    public interface b {
+    public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
     }
 
-    public interface c_2 {
-        boolean onMarkerClick(com.google.android.gms.maps.model.c marker);
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker);
     }
 
-    public final List<com.google.android.gms.maps.model.c> markers = new ArrayList<com.google.android.gms.maps.model.c>();
-    public final List<com.google.android.gms.maps.model.d> polylines = new ArrayList<com.google.android.gms.maps.model.d>();
+    public final List<com.google.android.gms.maps.model.Marker> markers = new ArrayList<com.google.android.gms.maps.model.Marker>();
+    public final List<com.google.android.gms.maps.model.Polyline> polylines = new ArrayList<com.google.android.gms.maps.model.Polyline>();
     /** The marker whose info window is open, or null. */
-    public com.google.android.gms.maps.model.c infoWindow;
+    public com.google.android.gms.maps.model.Marker infoWindow;
     /** Camera target, at the view's centre, and zoom (world size 256 * 2^zoom pixels). */
     public LatLng target = new LatLng(0, 0);
     public float zoom = 2.0f;
@@ -33,27 +33,27 @@ public final class c {
     public int mapType = 1;
     public boolean myLocationEnabled;
     public final UiSettings uiSettings = new UiSettings();
-    public a infoWindowClickListener;
-    public b mapClickListener;
-    public c_2 markerClickListener;
+    public OnInfoWindowClickListener infoWindowClickListener;
+    public OnMapClickListener mapClickListener;
+    public OnMarkerClickListener markerClickListener;
     MapView view;
 
-    public com.google.android.gms.maps.model.c a(MarkerOptions options) {
-        com.google.android.gms.maps.model.c marker = new com.google.android.gms.maps.model.c(this, options);
+    public com.google.android.gms.maps.model.Marker addMarker(MarkerOptions options) {
+        com.google.android.gms.maps.model.Marker marker = new com.google.android.gms.maps.model.Marker(this, options);
         markers.add(marker);
         redraw();
         return marker;
     }
 
-    public com.google.android.gms.maps.model.d a(PolylineOptions options) {
-        com.google.android.gms.maps.model.d line = new com.google.android.gms.maps.model.d(this, options);
+    public com.google.android.gms.maps.model.Polyline addPolyline(PolylineOptions options) {
+        com.google.android.gms.maps.model.Polyline line = new com.google.android.gms.maps.model.Polyline(this, options);
         polylines.add(line);
         redraw();
         return line;
     }
 
     /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         if (update.target != null) {
             target = update.target;
         }
@@ -64,41 +64,41 @@ public final class c {
     }
 
     /** Animates the camera: here the same as a move. */
-    public void b(CameraUpdate update) {
-        a(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
-    public void a(int type) {
+    public void setMapType(int type) {
         mapType = type;
         redraw();
     }
 
     /** The my-location layer switch. */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
     /** Removes every marker and line. */
-    public void b() {
+    public void clear() {
         markers.clear();
         polylines.clear();
         infoWindow = null;
         redraw();
     }
 
-    public UiSettings c() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public void a(a listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(b listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(c_2 listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 

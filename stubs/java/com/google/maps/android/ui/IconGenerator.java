@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps utility library's IconGenerator (obfuscated names kept): renders a
+// Stand-in for the Google Maps utility library's IconGenerator: renders a
 // content view, or a text, into a bitmap for a marker icon.
 package com.google.maps.android.ui;
 
@@ -10,23 +10,23 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class b {
+public class IconGenerator {
     private static final int MIN_SIZE = 48;
 
     private final Context context;
     private View content;
 
-    public b(Context context) {
+    public IconGenerator(Context context) {
         this.context = context;
     }
 
     /** Sets the view the icons are made of. */
-    public void a(View content) {
+    public void setContentView(View content) {
         this.content = content;
     }
 
     /** The content view as a bitmap (an empty one without content). */
-    public Bitmap a() {
+    public Bitmap makeIcon() {
         if (content == null) {
             return Bitmap.createBitmap(MIN_SIZE, MIN_SIZE, Bitmap.Config.ARGB_8888);
         }
@@ -41,14 +41,14 @@ public class b {
     }
 
     /** The content view (if any) as a bitmap with the text drawn centred on it. */
-    public Bitmap a(String text) {
+    public Bitmap makeIcon(String text) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(14 * context.getResources().getDisplayMetrics().density);
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
         Bitmap bitmap;
         if (content != null) {
-            bitmap = a();
+            bitmap = makeIcon();
         } else {
             int width = Math.max(MIN_SIZE, (int) paint.measureText(text) + 16);
             bitmap = Bitmap.createBitmap(width, MIN_SIZE, Bitmap.Config.ARGB_8888);
