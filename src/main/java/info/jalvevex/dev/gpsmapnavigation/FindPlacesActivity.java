@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -611,20 +611,20 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     public boolean checkLocationPermission() {
         // This returns false whenever permission is missing, and both branches ask for it. The
         // answer arrives in onRequestPermissionsResult under MY_PERMISSIONS_REQUEST_LOCATION.
-        if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            if (android.support.v4.app.a.a(this,
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 // An explanation could be shown here; the permission is requested anyway
-                android.support.v4.app.a.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
 
             } else {
 
                 // No explanation needed, we can request the permission.
-                android.support.v4.app.a.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
 
@@ -1035,7 +1035,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
 
         // Updates are requested only if fine location is already granted when the client connects.
-        if (a_2.b(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             com.google.android.gms.location.e.b.a(mGoogleApiClient, mLocationRequest, this);
@@ -1097,7 +1097,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // Permission is checked again before the map is set up.
-                    if (android.support.v4.app.a.b(this,
+                    if (android.support.v4.app.ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 

@@ -18,7 +18,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
@@ -98,10 +98,10 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
      * false.
      */
     private boolean checkExteralStorage() {
-        int result = android.support.v4.app.a.b(MyFriendsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = android.support.v4.app.ActivityCompat.checkSelfPermission(MyFriendsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED)   // request permission
         {
-            if ((android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
+            if ((android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
             {
                 // explain why the permission is needed before asking again
                 android.support.v7.app.b.a alertBuilder = new android.support.v7.app.b.a(this);
@@ -110,13 +110,13 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 alertBuilder.a( getString(R.string._continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        android.support.v4.app.a.a(MyFriendsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                        android.support.v4.app.ActivityCompat.requestPermissions(MyFriendsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
                     }
                 });
                 alertBuilder.b(getString(R.string.cancel), null);
                 alertBuilder.b().show();
             } else {
-                android.support.v4.app.a.a(MyFriendsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                android.support.v4.app.ActivityCompat.requestPermissions(MyFriendsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
             }
             // False stops onClick. AddLocationActivity is then started from
             // onRequestPermissionsResult under REQUEST_STORAGE once the user grants.
@@ -252,20 +252,20 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     }
     public boolean checkLocationPermission()
     {
-        if (a_2.b(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             // Both branches send the same request, and no rationale is shown before asking.
-            if (android.support.v4.app.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION))
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
             {
 
-                android.support.v4.app.a.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION );
 
             } else {
                 // request for permission
 
-                android.support.v4.app.a.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION );
             }
@@ -530,7 +530,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         mLocationRequest.a(1000L);
         mLocationRequest.b(1000L);
         mLocationRequest.a(102);
-        if (a_2.b(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
         {
@@ -981,7 +981,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
 
-                    if (a_2.b(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED)
                     {
@@ -1005,7 +1005,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
 
-                    if (a_2.b(MyFriendsActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(MyFriendsActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)
                     {
                         // Starts the add screen that onClick could not open while the permission
                         // was pending.

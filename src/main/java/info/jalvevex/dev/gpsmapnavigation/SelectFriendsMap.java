@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -182,11 +182,11 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
      */
     public boolean checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= 23){
-            if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] permission;
 
-                if (android.support.v4.app.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     permission = new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION
                     };
@@ -195,7 +195,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                             Manifest.permission.ACCESS_FINE_LOCATION
                     };
                 }
-                android.support.v4.app.a.a(this, permission,
+                android.support.v4.app.ActivityCompat.requestPermissions(this, permission,
                         MY_PERMISSIONS_REQUEST_LOCATION);
 
                 // The map is not set up on this path. onRequestPermissionsResult sets it up once
@@ -340,7 +340,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
         mLocationRequest.a(102);
         // The listener is registered only when fine location is granted. Without it this client
         // delivers no fixes to onLocationChanged.
-        if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             com.google.android.gms.location.e.b.a(mGoogleApiClient, mLocationRequest, this);
         }
@@ -615,7 +615,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // permission was granted: set up the map
-                    if (a_2.b(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
 

@@ -2,7 +2,7 @@ package info.jalvevex.dev.gpsmapnavigation.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,21 +43,21 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         holder.tvNotice.setText(mNotice.getTitle());
         holder.tvSign.setText(mNotice.getSign());
         holder.tvSign.setTypeface(mTypeFace);
-        holder.imgNotice.setColorFilter(a_2.c(context,R.color.white));
+        holder.imgNotice.setColorFilter(ContextCompat.getColor(context,R.color.white));
         // Rows 0 to 5 each get a fixed background. Rows from 6 on are not set here, so a recycled
         // view keeps the color from the row it showed before.
         if (i == 0) {
-            holder.itemView.setBackgroundColor(a_2.c(context,R.color.open));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context,R.color.open));
         } else if (i == 1) {
-            holder.itemView.setBackgroundColor(a_2.c(context,R.color.item_01));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context,R.color.item_01));
         } else if (i == 2) {
-            holder.itemView.setBackgroundColor(a_2.c(context,R.color.item_03));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context,R.color.item_03));
         } else if (i == 3) {
-            holder.itemView.setBackgroundColor(a_2.c(context,R.color.item_04));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context,R.color.item_04));
         } else if (i == 4) {
-            holder.itemView.setBackgroundColor(a_2.c(context,R.color.item_05));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context,R.color.item_05));
         } else if (i == 5) {
-            holder.itemView.setBackgroundColor(a_2.c(context,R.color.item_06));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context,R.color.item_06));
         }
     }
 

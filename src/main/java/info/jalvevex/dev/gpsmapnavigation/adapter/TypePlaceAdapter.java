@@ -3,7 +3,7 @@ package info.jalvevex.dev.gpsmapnavigation.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ public class TypePlaceAdapter extends RecyclerView.Adapter<TypePlaceAdapter.Type
         TypePlace mTypePlace = typePlaces.get(position);
         String strName = mTypePlace.getTypeMap().getName();
         holder.tvTitle.setText(strName);
-        holder.imgNext.setColorFilter(a_2.c(context,android.R.color.black));
+        holder.imgNext.setColorFilter(ContextCompat.getColor(context,android.R.color.black));
         // The first character of the name becomes the badge letter. charAt(0) throws on an empty
         // name.
         holder.tvTextChar.setText(String.valueOf(strName.charAt(0)));
