@@ -6,7 +6,7 @@ import android.app.Activity;
 
 public class FragmentActivity extends Activity {
 
-    public SupportFragmentLookup getSupportFragmentManager() {
-        return new SupportFragmentLookup(this);
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(this);
     }
 }

@@ -11,14 +11,14 @@ public class ActionBar {
     }
 
     /** Shows or hides the up button (a tap reaches onOptionsItemSelected as android.R.id.home). */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
     }
 
     /** Sets the title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         if (bar != null) {
             bar.setTitle(title);
         }

@@ -64,7 +64,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
 
     private void initView() {
         dbAdapter = new DBAdapter(this);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         btnBack = (Button) findViewById(R.id.btn_back);
         radioFamale = (RadioButton) findViewById(R.id.radio_female);
         btnFinish = (Button) findViewById(R.id.btn_finish);

@@ -75,8 +75,8 @@ public class CompleteAddressActivity extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(getString(R.string.search_address));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.search_address));
         recyclerAddress = (RecyclerView) findViewById(R.id.recycler_address);
         recyclerAddress.setLayoutManager(new LinearLayoutManager(this));
         recyclerAddress.setHasFixedSize(true);

@@ -44,7 +44,7 @@ public class DetailLocation2Activity extends AppCompatActivity {
         tvDuration = (TextView) findViewById(R.id.tv_duration);
         tvTravelMode = (TextView) findViewById(R.id.tv_travel_mode);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle bundle1 = getIntent().getExtras();
         JSONObject response = null;
         steps = new ArrayList<>();

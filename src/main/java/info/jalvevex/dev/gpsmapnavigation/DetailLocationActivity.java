@@ -50,7 +50,7 @@ public class DetailLocationActivity extends AppCompatActivity {
 
 
         //Enabled back button Action bar
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle bundle = getIntent().getExtras();
         steps = new ArrayList<>();
         // This stays null if there are no extras or the string does not parse. The list is then

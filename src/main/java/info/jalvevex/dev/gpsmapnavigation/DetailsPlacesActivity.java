@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -72,7 +72,7 @@ public class DetailsPlacesActivity extends AppCompatActivity {
         tvRating = (TextView) findViewById(R.id.tvRating);
         tvWeekDay = (TextView) findViewById(R.id.tvWeekDay);
         //Enabled back button Action bar
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         //Ads
@@ -256,10 +256,10 @@ public class DetailsPlacesActivity extends AppCompatActivity {
                 public void onItemClick(View view, final int position) {
                     // The position indexes the same list the adapter was built from.
                     Review review = reviews.get(position);
-                    b.a alert = new b.a(DetailsPlacesActivity.this);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(DetailsPlacesActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     View dialog_view = inflater.inflate(R.layout.dialog_select_review, null);
-                    alert.b(dialog_view);
+                    alert.setView(dialog_view);
                     TextView tvName = (TextView) dialog_view.findViewById(R.id.tv_name);
                     ImageView imageView = (ImageView) dialog_view.findViewById(R.id.img_review);
                     TextView tvTime = (TextView) dialog_view.findViewById(R.id.tv_time);
@@ -279,7 +279,7 @@ public class DetailsPlacesActivity extends AppCompatActivity {
                     tvMessageText.setText(review.getMessageText());
                     // Declared final so the close icon's listener can dismiss this dialog. The
                     // listener is bound after show.
-                    final b alertDialog = alert.b();
+                    final AlertDialog alertDialog = alert.create();
                     alertDialog.show();
                     ImageView imgClose = (ImageView) dialog_view.findViewById(R.id.img_close);
                     imgClose.setOnClickListener(new View.OnClickListener() {

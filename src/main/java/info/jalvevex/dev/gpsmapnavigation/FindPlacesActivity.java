@@ -283,11 +283,11 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
      */
     private void showDialog() {
 
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.a(getString(R.string.ok), null);
-        builder.b(getString(R.string.pls_enter_radius));
-        builder.a(getString(R.string.enter_radius));
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setPositiveButton(getString(R.string.ok), null);
+        builder.setMessage(getString(R.string.pls_enter_radius));
+        builder.setTitle(getString(R.string.enter_radius));
+        builder.create().show();
     }
 
     /**
@@ -641,7 +641,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
      **/
 
     public void setUpMapIfNeeded() {
-        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // mMap is set only in onMapReady, which arrives after this call.
         fragment.a(this);
     }
@@ -992,14 +992,14 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
      * The settings button opens the system location settings through mContext.
      */
     public void showSettingsAlert(final Context mContext) {
-        android.support.v7.app.b.a alertDialogBuilder = new android.support.v7.app.b.a(mContext);
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(mContext);
 
         // Setting Dialog Title
-        alertDialogBuilder.a(getString(R.string.gps_settings));
+        alertDialogBuilder.setTitle(getString(R.string.gps_settings));
         // Setting Dialog Message
-        alertDialogBuilder.b(getString(R.string.to_continue_gps));
+        alertDialogBuilder.setMessage(getString(R.string.to_continue_gps));
         // On pressing Settings button
-        alertDialogBuilder.a(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 mContext.startActivity(intent);
@@ -1007,14 +1007,14 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         });
 
         // on pressing cancel button
-        alertDialogBuilder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
         // Showing Alert Message
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     protected synchronized void buildGoogleApiClient() {

@@ -97,7 +97,7 @@ public class ListPlacesActivity extends AppCompatActivity {
         });
 
         // Active uses ActionBar
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

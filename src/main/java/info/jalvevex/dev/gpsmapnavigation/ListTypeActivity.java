@@ -47,7 +47,7 @@ public class ListTypeActivity extends AppCompatActivity {
         mInterstitialAd.a(adRequest);
 
         // Active uses ActionBar
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 

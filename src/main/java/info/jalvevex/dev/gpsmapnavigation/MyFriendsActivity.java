@@ -104,17 +104,17 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             if ((android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
             {
                 // explain why the permission is needed before asking again
-                android.support.v7.app.b.a alertBuilder = new android.support.v7.app.b.a(this);
-                alertBuilder.a(getString(R.string.grante_permisson));
-                alertBuilder.b(getString(R.string.to_add_friend));
-                alertBuilder.a( getString(R.string._continue), new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+                alertBuilder.setTitle(getString(R.string.grante_permisson));
+                alertBuilder.setMessage(getString(R.string.to_add_friend));
+                alertBuilder.setPositiveButton( getString(R.string._continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         android.support.v4.app.ActivityCompat.requestPermissions(MyFriendsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
                     }
                 });
-                alertBuilder.b(getString(R.string.cancel), null);
-                alertBuilder.b().show();
+                alertBuilder.setNegativeButton(getString(R.string.cancel), null);
+                alertBuilder.create().show();
             } else {
                 android.support.v4.app.ActivityCompat.requestPermissions(MyFriendsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
             }
@@ -143,26 +143,26 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
      * Method to Display Alert Dialog for GPS Settings
      **/
     public void showSettingsAlert(Context mContext) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(mContext);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
         // Setting Dialog Title
-        builder.a(getString(R.string.gps_settings));
+        builder.setTitle(getString(R.string.gps_settings));
         // Setting Dialog Message
-        builder.b(getString(R.string.to_continue_gps));
+        builder.setMessage(getString(R.string.to_continue_gps));
         // On pressing Settings button
-        builder.a(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 mContext.startActivity(intent);
             }
 
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
         // Showing Alert Message
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -399,7 +399,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         btnAddLocation.setOnClickListener(this);
-       getSupportActionBar().a(true);
+       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Below API 23 (Android 6.0), permissions are granted at install time, so the map is
         // requested straight away. From 23 on, a missing permission defers setUpMapNeed to
         // onRequestPermissionsResult.
@@ -583,7 +583,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     public void setUpMapNeed()
     {
         ((SupportMapFragment) getSupportFragmentManager()
-                .a(R.id.map)).a(this);
+                .findFragmentById(R.id.map)).a(this);
 
     }
     @Override

@@ -88,7 +88,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
     private double longtitude = 0;
     String originAddress = "",destAddress = "";
     String status = "";//checking responses data
-    private android.support.v7.app.b alertDialog;
+    private android.support.v7.app.AlertDialog alertDialog;
     private PrefSession session;
     private AdView mAdBottomView;
 
@@ -656,22 +656,22 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
         latitude = 0.0;
         longtitude = 0.0;
         if(!gpsTracker.canGetLocation() ) {
-            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-            builder.a(getString(R.string.gps_settings));
-            builder.b(getString(R.string.to_continue_gps));
-            builder.a(getResources().getString(R.string.action_settings), new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.gps_settings));
+            builder.setMessage(getString(R.string.to_continue_gps));
+            builder.setPositiveButton(getResources().getString(R.string.action_settings), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog,int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     SearchTextLocationActivity.this.startActivity(intent);
                 }
             });
 
-            builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog,int which) {
                     dialog.cancel();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         }else { //has gps to draw
             longtitude = gpsTracker.getLongitude();
             latitude = gpsTracker.getLatitude();
@@ -809,7 +809,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_text_location_activity);
         //handling button return
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         btnDetailStep = (Button)findViewById(R.id.btn_detail_step);
         etDestAddress = (EditText)findViewById(R.id.etDestAddress);
         etOriginAddress = (EditText)findViewById(R.id.etOrigin);
@@ -820,11 +820,11 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
         progressDialog.setCancelable(false);
         /**
          * Alert info search*/
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.a("Info Support");
-        builder.b("Please enter a address");
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Info Support");
+        builder.setMessage("Please enter a address");
         // The OK button records that the hint was seen, so later launches skip it.
-        builder.a("OK", new
+        builder.setPositiveButton("OK", new
                 DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int which) {
                         session.setTextSession(true);
@@ -832,7 +832,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
 
                 });
 
-        alertDialog = builder.b();
+        alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         // session must be assigned before the dialog can be shown below, because the OK listener
@@ -1166,7 +1166,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements e {
     public void setUpMapIfNeeded() { //setup location on maps
         // R.id.map must be a SupportMapFragment in search_text_location_activity, or this cast
         // fails at runtime.
-        SupportMapFragment mMapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        SupportMapFragment mMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mMapFragment.a(this);
     }
 

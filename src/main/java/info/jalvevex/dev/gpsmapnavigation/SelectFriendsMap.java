@@ -358,7 +358,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
         // Map setup waits for the location permission. If it is missing, the request starts here
         // and setup continues in onRequestPermissionsResult.
         Toast.makeText(getApplicationContext(),"Click on map or search a address",Toast.LENGTH_LONG).show();
-        getSupportActionBar().a(true);//backkey
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);//backkey
         etSearchAddress = (EditText)findViewById(R.id.etSearchAddress);
         locationInfo = new InfoLocation();
 
@@ -643,20 +643,20 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
      * SupportMapFragment with id map.
      */
     public void setUpMapNeed(){
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.a(this);
     }
     public void showSettingsAlert(final Context mContext) {
-        android.support.v7.app.b.a alertDialog = new android.support.v7.app.b.a(mContext);
+        android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(mContext);
 
         // Setting Dialog Title
-        alertDialog.a(getString(R.string.gps_settings));
+        alertDialog.setTitle(getString(R.string.gps_settings));
 
         // Setting Dialog Message
-        alertDialog.b(getString(R.string.to_continue_gps));
+        alertDialog.setMessage(getString(R.string.to_continue_gps));
 
         // On pressing Settings button
-        alertDialog.a(getString(R.string.action_settings),
+        alertDialog.setPositiveButton(getString(R.string.action_settings),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -667,7 +667,7 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                 });
 
         // on pressing cancel button
-        alertDialog.b(getString(R.string.cancel),
+        alertDialog.setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -675,6 +675,6 @@ public class SelectFriendsMap extends AppCompatActivity implements f.b
                 });
 
         // Showing Alert Message
-        alertDialog.c();
+        alertDialog.show();
     }
 }

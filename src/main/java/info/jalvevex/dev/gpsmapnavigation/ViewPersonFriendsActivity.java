@@ -24,7 +24,7 @@ public class ViewPersonFriendsActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_person_friends_activity);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ImageView imgAvatar = (ImageView) findViewById(R.id.img_avatar);
         TextView tvName = (TextView) findViewById(R.id.tv_name);

@@ -5,16 +5,16 @@ package android.support.v4.app;
 import android.app.Activity;
 import android.app.Fragment;
 
-public class SupportFragmentLookup {
+public class FragmentManager {
 
     private final Activity activity;
 
-    SupportFragmentLookup(Activity activity) {
+    FragmentManager(Activity activity) {
         this.activity = activity;
     }
 
     /** The fragment with this id (e.g. from a <fragment> tag), or null. */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return activity.getFragmentManager().findFragmentById(id);
     }
 }

@@ -1,20 +1,19 @@
-// Stand-in for the support library's AlertDialog (obfuscated name kept): a framework AlertDialog,
-// made by the nested builder b.a.
+// Stand-in for the support library's AlertDialog: a framework AlertDialog, made by
+// the nested AlertDialog.Builder.
 package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-public class b extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-    protected b(Context context) {
+    protected AlertDialog(Context context) {
         super(context);
     }
 
     /** The builder; each setter returns it. */
-    public static class a {
+    public static class Builder {
 
         private final Context context;
         private CharSequence title;
@@ -25,45 +24,45 @@ public class b extends AlertDialog {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener negativeListener;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** Title. */
-        public a a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
         /** Message. */
-        public a b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
         /** Positive button; a null listener just dismisses. */
-        public a a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
         /** Negative button; a null listener just dismisses. */
-        public a b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
 
         /** Custom content view. */
-        public a b(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
         /** Creates the dialog without showing it. */
-        public b b() {
-            b dialog = new b(context);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
             if (title != null) {
                 dialog.setTitle(title);
             }
@@ -83,8 +82,8 @@ public class b extends AlertDialog {
         }
 
         /** Creates the dialog and shows it. */
-        public b c() {
-            b dialog = b();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }
