@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -124,15 +125,15 @@ public final class Harness {
     }
 
     /** Taps the screen's map dy pixels below the point. */
-    public static void tapMap(Activity screen, LatLng at, int dy) {
-        MapView view = (MapView) screen.getFragmentManager().findFragmentById(R.id.map).getView();
+    public static void tapMap(FragmentActivity screen, LatLng at, int dy) {
+        MapView view = (MapView) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         Point p = view.toScreen(at);
         tap(view, p.x, p.y + dy);
     }
 
     /** The map of the screen's map fragment. */
-    public static c map(Activity screen) {
-        return ((SupportMapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).map;
+    public static c map(FragmentActivity screen) {
+        return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
     }
 
     /** Opens the screen, lets its location client connect, leaves before any fix and checks that its GPS updates stopped. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,7 +133,7 @@ public class PlacesTest {
 
         String rowTime = ((TextView) reviews.getChildAt(0).findViewById(R.id.tv_at_time)).getText().toString();
         Harness.tapRow(reviews, 0);
-        AlertDialog review = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog review = ShadowDialog.getLatestDialog();
         assertEquals(new SimpleDateFormat("MM/dd/yyyy' 'HH:mm:ss").format(new SimpleDateFormat("MMM dd ,yyyy' 'HH:mm:ss").parse(rowTime)),
                 ((TextView) review.findViewById(R.id.tv_at_time)).getText().toString());
     }
@@ -148,7 +146,7 @@ public class PlacesTest {
         EditText radius = find.findViewById(R.id.etRadius);
         find.findViewById(R.id.btnSearch).performClick();
         assertDialog(find);
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         radius.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertDialog(find);
         assertEquals(Arrays.asList("45.52,-122.68", "Current Location"), titles(map));
@@ -270,10 +268,10 @@ public class PlacesTest {
     }
 
     private static void assertDialog(FindPlacesActivity find) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(find.getString(R.string.enter_radius), shadowOf(dialog).getTitle().toString());
-        assertEquals(find.getString(R.string.pls_enter_radius), shadowOf(dialog).getMessage().toString());
+        assertEquals(find.getString(R.string.enter_radius), ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(find.getString(R.string.pls_enter_radius), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     private static List<String> titles(c map) {

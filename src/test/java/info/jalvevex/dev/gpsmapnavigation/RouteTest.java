@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +53,12 @@ public class RouteTest {
     @Test
     public void routeBetweenTwoAddresses() throws Exception {
         SearchTextLocationActivity screen = open();
-        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Info Support", shadowOf(hint).getTitle());
+        android.support.v7.app.AlertDialog hint = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Info Support", ((TextView) hint.findViewById(R.id.alertTitle)).getText().toString());
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Harness.waitFor(() -> new PrefSession(screen).getTextSession() && !hint.isShowing());
         open();
-        assertSame(hint, ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(hint, ShadowDialog.getLatestDialog());
 
         c map = route(screen, "Lantern Street", "Maple Spoon");
         assertEquals(Arrays.asList(LANTERN, MAPLE), Arrays.asList(map.markers.get(0).snippet, map.markers.get(1).snippet));
@@ -197,7 +198,7 @@ public class RouteTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static c route(Activity screen, String from, String to) {
+    private static c route(SearchTextLocationActivity screen, String from, String to) {
         c map = Harness.map(screen);
         search(screen, R.id.etOrigin, from);
         Harness.waitFor(() -> map.markers.size() == 1);

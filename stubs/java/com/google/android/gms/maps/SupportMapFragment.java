@@ -1,8 +1,8 @@
-// Stand-in for the Google Maps SDK's SupportMapFragment: a framework Fragment (so a <fragment> tag
-// inflates it in a plain Activity) that owns one map and shows it in a MapView.
+// Stand-in for the Google Maps SDK's SupportMapFragment: a support library Fragment (a <fragment>
+// tag inflates it in a FragmentActivity) that owns one map and shows it in a MapView.
 package com.google.android.gms.maps;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
