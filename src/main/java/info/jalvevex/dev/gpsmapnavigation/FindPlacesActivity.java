@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -283,11 +283,11 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
      */
     private void showDialog() {
 
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.a(getString(R.string.ok), null);
-        builder.b(getString(R.string.pls_enter_radius));
-        builder.a(getString(R.string.enter_radius));
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setPositiveButton(getString(R.string.ok), null);
+        builder.setMessage(getString(R.string.pls_enter_radius));
+        builder.setTitle(getString(R.string.enter_radius));
+        builder.create().show();
     }
 
     /**
@@ -611,20 +611,20 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     public boolean checkLocationPermission() {
         // This returns false whenever permission is missing, and both branches ask for it. The
         // answer arrives in onRequestPermissionsResult under MY_PERMISSIONS_REQUEST_LOCATION.
-        if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            if (android.support.v4.app.a.a(this,
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 // An explanation could be shown here; the permission is requested anyway
-                android.support.v4.app.a.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
 
             } else {
 
                 // No explanation needed, we can request the permission.
-                android.support.v4.app.a.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
 
@@ -641,7 +641,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
      **/
 
     public void setUpMapIfNeeded() {
-        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // mMap is set only in onMapReady, which arrives after this call.
         fragment.getMapAsync(this);
     }
@@ -992,14 +992,14 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
      * The settings button opens the system location settings through mContext.
      */
     public void showSettingsAlert(final Context mContext) {
-        android.support.v7.app.b.a alertDialogBuilder = new android.support.v7.app.b.a(mContext);
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(mContext);
 
         // Setting Dialog Title
-        alertDialogBuilder.a(getString(R.string.gps_settings));
+        alertDialogBuilder.setTitle(getString(R.string.gps_settings));
         // Setting Dialog Message
-        alertDialogBuilder.b(getString(R.string.to_continue_gps));
+        alertDialogBuilder.setMessage(getString(R.string.to_continue_gps));
         // On pressing Settings button
-        alertDialogBuilder.a(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 mContext.startActivity(intent);
@@ -1007,14 +1007,14 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         });
 
         // on pressing cancel button
-        alertDialogBuilder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
         // Showing Alert Message
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     protected synchronized void buildGoogleApiClient() {
@@ -1035,7 +1035,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
 
         // Updates are requested only if fine location is already granted when the client connects.
-        if (a_2.b(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
@@ -1097,7 +1097,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // Permission is checked again before the map is set up.
-                    if (android.support.v4.app.a.b(this,
+                    if (android.support.v4.app.ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 

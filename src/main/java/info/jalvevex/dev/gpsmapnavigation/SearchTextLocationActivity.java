@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -88,7 +88,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
     private double longtitude = 0;
     String originAddress = "",destAddress = "";
     String status = "";//checking responses data
-    private android.support.v7.app.b alertDialog;
+    private android.support.v7.app.AlertDialog alertDialog;
     private PrefSession session;
     private AdView mAdBottomView;
 
@@ -656,22 +656,22 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
         latitude = 0.0;
         longtitude = 0.0;
         if(!gpsTracker.canGetLocation() ) {
-            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-            builder.a(getString(R.string.gps_settings));
-            builder.b(getString(R.string.to_continue_gps));
-            builder.a(getResources().getString(R.string.action_settings), new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.gps_settings));
+            builder.setMessage(getString(R.string.to_continue_gps));
+            builder.setPositiveButton(getResources().getString(R.string.action_settings), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog,int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     SearchTextLocationActivity.this.startActivity(intent);
                 }
             });
 
-            builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog,int which) {
                     dialog.cancel();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         }else { //has gps to draw
             longtitude = gpsTracker.getLongitude();
             latitude = gpsTracker.getLatitude();
@@ -681,22 +681,22 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
     public boolean checkLocationPermission(){
         // Below API 23 the permission is granted at install time, so true is returned without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23 && a_2.b(this,
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             // Asking user if explanation is needed
-            if (android.support.v4.app.a.a(this,
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 //Prompt the user once explanation has been shown
-                android.support.v4.app.a.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
 
 
             } else {
                 // No explanation needed, we can request the permission.
-                android.support.v4.app.a.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
@@ -809,7 +809,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_text_location_activity);
         //handling button return
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         btnDetailStep = (Button)findViewById(R.id.btn_detail_step);
         etDestAddress = (EditText)findViewById(R.id.etDestAddress);
         etOriginAddress = (EditText)findViewById(R.id.etOrigin);
@@ -820,11 +820,11 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
         progressDialog.setCancelable(false);
         /**
          * Alert info search*/
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.a("Info Support");
-        builder.b("Please enter a address");
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Info Support");
+        builder.setMessage("Please enter a address");
         // The OK button records that the hint was seen, so later launches skip it.
-        builder.a("OK", new
+        builder.setPositiveButton("OK", new
                 DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int which) {
                         session.setTextSession(true);
@@ -832,7 +832,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
 
                 });
 
-        alertDialog = builder.b();
+        alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         // session must be assigned before the dialog can be shown below, because the OK listener
@@ -1081,7 +1081,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //noinspection MissingPermission
-                    if (a_2.b(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                         // Checked again right before use, as the lint suppression above expects,
@@ -1166,7 +1166,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
     public void setUpMapIfNeeded() { //setup location on maps
         // R.id.map must be a SupportMapFragment in search_text_location_activity, or this cast
         // fails at runtime.
-        SupportMapFragment mMapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        SupportMapFragment mMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mMapFragment.getMapAsync(this);
     }
 

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -182,11 +182,11 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
      */
     public boolean checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= 23){
-            if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] permission;
 
-                if (android.support.v4.app.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     permission = new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION
                     };
@@ -195,7 +195,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                             Manifest.permission.ACCESS_FINE_LOCATION
                     };
                 }
-                android.support.v4.app.a.a(this, permission,
+                android.support.v4.app.ActivityCompat.requestPermissions(this, permission,
                         MY_PERMISSIONS_REQUEST_LOCATION);
 
                 // The map is not set up on this path. onRequestPermissionsResult sets it up once
@@ -340,7 +340,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         mLocationRequest.setPriority(102);
         // The listener is registered only when fine location is granted. Without it this client
         // delivers no fixes to onLocationChanged.
-        if (a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
@@ -358,7 +358,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         // Map setup waits for the location permission. If it is missing, the request starts here
         // and setup continues in onRequestPermissionsResult.
         Toast.makeText(getApplicationContext(),"Click on map or search a address",Toast.LENGTH_LONG).show();
-        getSupportActionBar().a(true);//backkey
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);//backkey
         etSearchAddress = (EditText)findViewById(R.id.etSearchAddress);
         locationInfo = new InfoLocation();
 
@@ -615,7 +615,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // permission was granted: set up the map
-                    if (a_2.b(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
 
@@ -643,20 +643,20 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
      * SupportMapFragment with id map.
      */
     public void setUpMapNeed(){
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
     public void showSettingsAlert(final Context mContext) {
-        android.support.v7.app.b.a alertDialog = new android.support.v7.app.b.a(mContext);
+        android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(mContext);
 
         // Setting Dialog Title
-        alertDialog.a(getString(R.string.gps_settings));
+        alertDialog.setTitle(getString(R.string.gps_settings));
 
         // Setting Dialog Message
-        alertDialog.b(getString(R.string.to_continue_gps));
+        alertDialog.setMessage(getString(R.string.to_continue_gps));
 
         // On pressing Settings button
-        alertDialog.a(getString(R.string.action_settings),
+        alertDialog.setPositiveButton(getString(R.string.action_settings),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -667,7 +667,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                 });
 
         // on pressing cancel button
-        alertDialog.b(getString(R.string.cancel),
+        alertDialog.setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -675,6 +675,6 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                 });
 
         // Showing Alert Message
-        alertDialog.c();
+        alertDialog.show();
     }
 }
