@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -158,7 +159,7 @@ public class CompleteAddressActivity extends AppCompatActivity {
     private void getAutoCompleteAddress(final String searchText) {
         String url = new PlaceAPI().makeAutoCompleteURL(searchText, apiKey);
         // method 0 is GET
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

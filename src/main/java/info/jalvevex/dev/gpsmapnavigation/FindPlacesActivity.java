@@ -35,6 +35,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -42,8 +43,10 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -180,7 +183,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         options.position(latLng);
         // The title is the two doubles joined by a comma, e.g. 10.5 and 106.7 give "10.5,106.7".
         options.title(this.latitude + "," + this.longtitude).snippet(address);
-        options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+        options.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
         options.alpha(0.8f);
         options.zIndex(20.0f);
 
@@ -190,7 +193,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
             currentMarker = marker;
 
         mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
-        mMap.setMapType(1); // normal map type
+        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         marker.showInfoWindow();
 
@@ -218,7 +221,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
         String url = mUrl;
-        StringRequest placeRequest = new StringRequest(0, url,
+        StringRequest placeRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -362,19 +365,19 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
             // Ids 0 to 4 come from createMenu. The map type codes are not in menu order, so keep
             // both lists in step. Unknown ids are still consumed.
             case 0:
-                mMap.setMapType(1); // normal
+                mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 return true;
             case 1:
-                mMap.setMapType(4); // hybrid
+                mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 return true;
             case 2:
-                mMap.setMapType(2); // satellite
+                mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 return true;
             case 3:
-                mMap.setMapType(3); // terrain
+                mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 return true;
             case 4:
-                mMap.setMapType(0); // none
+                mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                 return true;
             default:
                 return true;
@@ -450,7 +453,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvNormal.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(1);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                             dialog.dismiss();
                         }
                     });
@@ -458,7 +461,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvHydrid.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(4);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                             dialog.dismiss();
                         }
                     });
@@ -466,7 +469,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvNone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(0);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                             dialog.dismiss();
                         }
                     });
@@ -474,7 +477,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvSatellite.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(2);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                             dialog.dismiss();
                         }
                     });
@@ -482,7 +485,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                     tvTerrain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(3);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                             dialog.dismiss();
                         }
                     });
@@ -663,7 +666,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
         final String url = new PlaceAPI().makeURLGeoLocation(lat, lon, "YOUR_GOOGLE_API_KEY");
 
-        StringRequest locationRequest = new StringRequest(0,
+        StringRequest locationRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
                     @Override
@@ -702,7 +705,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                         MarkerOptions options = new MarkerOptions();
                         options.position(latLng);
                         options.title("Current Location").snippet(address);
-                        options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+                        options.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
                         options.alpha(0.8f);
                         options.zIndex(20.0f);
 
@@ -741,7 +744,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         this.pDialog.show();
 
 
-        StringRequest urlRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest urlRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 pDialog.dismiss();
@@ -1031,7 +1034,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         mLocationRequest = new LocationRequest();
         mLocationRequest.setInterval(1000L);
         mLocationRequest.setFastestInterval(1000L);
-        mLocationRequest.setPriority(102);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
 
         // Updates are requested only if fine location is already granted when the client connects.

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -47,7 +48,7 @@ public class HistoryActivity extends AppCompatActivity {
         String url = new PlaceAPI().getUrlDrawRoute(new LatLng(myLocation.getStartLatitude(), myLocation.getStartLongtitude()),
                 new LatLng(myLocation.getEndLatitude(), myLocation.getEndLongtitude()), "YOUR_API_KEY");
         // Method 0 is GET
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Intent intent = new Intent(HistoryActivity.this, DetailLocation2Activity.class);

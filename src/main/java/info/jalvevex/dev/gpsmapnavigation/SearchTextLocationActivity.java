@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -34,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -294,7 +296,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
     private void getFetchUrlVolley(String url){
         progressDialog.setMessage(getString(R.string.draw_route));
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -353,7 +355,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
     private void searchTextVolley(String url) {
         progressDialog.setMessage("Searching Location...");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     // These three fields belong to the listener and hide the activity fields of
                     // the same names, so a place search never changes the activity-wide status
@@ -506,7 +508,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
     private void searchTextDestVolley(String url) {
         progressDialog.setMessage(getString(R.string.searching_location));
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     // Same hiding as in searchTextVolley: status and the coordinates are local to
                     // this listener, while destAddress is the activity field.
@@ -715,7 +717,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
         // The title is the two coordinates joined by a comma, for example 10.5 and 106.7 give
         // "10.5,106.7". A whole number prints with ".0", as in "10.0".
         markerOptions.title(latitude + "," + longtitude).snippet(addressString);
-        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
         markerOptions.alpha(0.8f);
         markerOptions.zIndex(20f);
         com.google.android.gms.maps.model.Marker marker = mMap.addMarker(markerOptions);
@@ -1027,35 +1029,35 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
                     tvNormal.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(1); // normal
+                            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                             dialog.dismiss();
                         }
                     });
                     tvHybrid.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(4); // hybrid
+                            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                             dialog.dismiss();
                         }
                     });
                     tvNone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(0); // none
+                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                             dialog.dismiss();
                         }
                     });
                     tvSatellite.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(2); // satellite
+                            mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                             dialog.dismiss();
                         }
                     });
                     tvTerrain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mMap.setMapType(3); // terrain
+                            mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                             dialog.dismiss();
                         }
                     });
@@ -1117,7 +1119,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(markerD0);
             markerOptions.title(origin.latitude + "," + origin.longitude).snippet(originAddress);
-            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
             markerOptions.alpha(0.8f);
             markerOptions.zIndex(20f);
             mMap.addMarker(markerOptions).showInfoWindow();
@@ -1128,7 +1130,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(markerD0);
             markerOptions.title(origin.latitude + "," + origin.longitude).snippet(originAddress);
-            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0f));
+            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
             markerOptions.alpha(0.8f);
             markerOptions.zIndex(20f);
             mMap.addMarker(markerOptions).showInfoWindow();

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -32,6 +33,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
@@ -89,7 +91,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         progressDialog.setMessage(getString(R.string.searching_location));
         progressDialog.show();
         StringRequest jsObjRequest = new StringRequest(
-                0 /* GET */, url, new Response.Listener<String>() {
+                Request.Method.GET, url, new Response.Listener<String>() {
             // A new listener is built for each request, so status starts empty every time. If the
             // response is null or fails to parse, the map block below is skipped.
             String status = "";
@@ -224,7 +226,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         PlaceAPI direction = new PlaceAPI();
         String urlLatLng = direction.makeURLGeoLocation(latitude, longitude, "YOUR_GOOGLE_MAPS_API_KEY");
         StringRequest jsObjRequest = new StringRequest(
-                0 /* GET */, urlLatLng, new Response.Listener<String>() {
+                Request.Method.GET, urlLatLng, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response!=null){
@@ -337,7 +339,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         mLocationRequest.setInterval(1000L);
         mLocationRequest.setFastestInterval(1000L);
         // balanced power accuracy
-        mLocationRequest.setPriority(102);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         // The listener is registered only when fine location is granted. Without it this client
         // delivers no fixes to onLocationChanged.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -556,7 +558,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                     @Override
                     public void onClick(View v) {
                         // normal map type
-                        mMap.setMapType(1);
+                        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         dialog.dismiss();
                     }
                 });
@@ -564,7 +566,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                     @Override
                     public void onClick(View v) {
                         // hybrid map type
-                        mMap.setMapType(4);
+                        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                         dialog.dismiss();
                     }
                 });
@@ -572,7 +574,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                     @Override
                     public void onClick(View v) {
                         // no map tiles
-                        mMap.setMapType(0);
+                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                         dialog.dismiss();
                     }
                 });
@@ -580,7 +582,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                     @Override
                     public void onClick(View v) {
                         // satellite map type
-                        mMap.setMapType(2);
+                        mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         dialog.dismiss();
                     }
                 });
@@ -588,7 +590,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                     @Override
                     public void onClick(View v) {
                         // terrain map type
-                        mMap.setMapType(3);
+                        mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         dialog.dismiss();
                     }
                 });

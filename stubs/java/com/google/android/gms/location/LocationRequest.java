@@ -4,6 +4,8 @@ package com.google.android.gms.location;
 
 public class LocationRequest {
 
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
     private long interval;
 
     /** Update interval in ms. */
@@ -17,7 +19,7 @@ public class LocationRequest {
         return this;
     }
 
-    /** Priority (e.g. 100 high accuracy, 102 balanced). */
+    /** Priority, e.g. PRIORITY_BALANCED_POWER_ACCURACY. */
     public LocationRequest setPriority(int priority) {
         return this;
     }

@@ -29,8 +29,12 @@ public final class GoogleMap {
     /** Camera target, at the view's centre, and zoom (world size 256 * 2^zoom pixels). */
     public LatLng target = new LatLng(0, 0);
     public float zoom = 2.0f;
-    /** 0 none, 1 normal, 2 satellite, 3 terrain, 4 hybrid. */
-    public int mapType = 1;
+    public static final int MAP_TYPE_NONE = 0;
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_TERRAIN = 3;
+    public static final int MAP_TYPE_HYBRID = 4;
+    public int mapType = MAP_TYPE_NORMAL;
     public boolean myLocationEnabled;
     public final UiSettings uiSettings = new UiSettings();
     public OnInfoWindowClickListener infoWindowClickListener;

@@ -12,7 +12,7 @@ public class SphericalMercator {
     public LatLng toLatLng(com.google.maps.android.geometry.Point project) {
         // A point at half tileSize gives y 0, exp(0) = 1, atan 45°, so latitude is 90 - 90 = 0.
         double y = 0.5 - (project.y / this.tileSize);
-        return new LatLng(90.0d - Math.toDegrees(Math.atan(Math.exp((-y) * 2.0d * 3.1415926535897931d)) * 2.0d), (project.x / this.tileSize - 0.5d) * 360.0d);
+        return new LatLng(90.0d - Math.toDegrees(Math.atan(Math.exp((-y) * 2.0d * Math.PI)) * 2.0d), (project.x / this.tileSize - 0.5d) * 360.0d);
     }
 
     public Point toPoint(LatLng latLng) {
