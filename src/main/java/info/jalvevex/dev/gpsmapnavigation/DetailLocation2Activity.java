@@ -45,13 +45,13 @@ public class DetailLocation2Activity extends AppCompatActivity {
         tvTravelMode = (TextView) findViewById(R.id.tv_travel_mode);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         JSONObject response = null;
         steps = new ArrayList<>();
-        if (bundle1 != null) {
-            String object = bundle1.getString("KEY_OBJECT");
+        if (extras != null) {
+            String object = extras.getString("KEY_OBJECT");
             try {
-                endAdress = bundle1.getString("END_ADDRESS", "");
+                endAdress = extras.getString("END_ADDRESS", "");
                 response = new JSONObject(object);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -32,11 +32,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -173,7 +175,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     private void getFetchUrlVolley(String url)
     {
         progressDialog.show();
-        StringRequest volleyRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest volleyRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -294,7 +296,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         String api = "YOUR_API_KEY";
         String placesSearchURL = placeAPI.makeURLGeoLocation(
                 latitude, longtitude, api);
-        StringRequest volleyRequest = new StringRequest(0, placesSearchURL, new Response.Listener<String>() {
+        StringRequest volleyRequest = new StringRequest(Request.Method.GET, placesSearchURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String result)
             {
@@ -529,7 +531,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         mLocationRequest = new LocationRequest();
         mLocationRequest.setInterval(1000L);
         mLocationRequest.setFastestInterval(1000L);
-        mLocationRequest.setPriority(102);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
@@ -631,11 +633,11 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                     for (int index = 0; index < count; index++)
                     {
                         People manu = manuallies.get(index);
-                        String location1 = manu.getLocation().trim();
+                        String savedLocation = manu.getLocation().trim();
                         try {
                             // Same first-comma split. Entries that fail to parse are skipped.
-                            String lat = location1.substring(0, location1.indexOf(","));
-                            String lng = location1.substring(location1.indexOf(",") + 1);
+                            String lat = savedLocation.substring(0, savedLocation.indexOf(","));
+                            String lng = savedLocation.substring(savedLocation.indexOf(",") + 1);
 
                             LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                             Bitmap myBitmap = decodeBase64(manu.getAvatar());
@@ -890,9 +892,9 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         {
             case R.id.action_settings:
                 android.view.LayoutInflater inflater = getLayoutInflater();
-                View v_1 = inflater.inflate(R.layout.custom_dialog_type,null);
+                View dialogView = inflater.inflate(R.layout.custom_dialog_type,null);
                 final TextView tvNormal,tvHybrid,tvNone,tvTerrain,tvSatelite;
-                final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(v_1).create();
+                final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(dialogView).create();
                 alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Rect displayRectangle = new Rect();
                 Window window = this.getWindow();
@@ -901,13 +903,13 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
                 // inflate and adjust layout
 
-                v_1.setMinimumWidth((int)(displayRectangle.width() * 0.9f));
-                tvNormal  = (TextView)v_1.findViewById(R.id.tv_normal);
-                tvHybrid  = (TextView)v_1.findViewById(R.id.tv_hydrid);
-                tvNone = (TextView)v_1.findViewById(R.id.tv_none);
-                tvSatelite  = (TextView)v_1.findViewById(R.id.tv_satelite);
-                tvTerrain  = (TextView)v_1.findViewById(R.id.tv_terrain);
-                Button btnCancel = (Button) v_1.findViewById(R.id.btn_cancel);
+                dialogView.setMinimumWidth((int)(displayRectangle.width() * 0.9f));
+                tvNormal  = (TextView)dialogView.findViewById(R.id.tv_normal);
+                tvHybrid  = (TextView)dialogView.findViewById(R.id.tv_hydrid);
+                tvNone = (TextView)dialogView.findViewById(R.id.tv_none);
+                tvSatelite  = (TextView)dialogView.findViewById(R.id.tv_satelite);
+                tvTerrain  = (TextView)dialogView.findViewById(R.id.tv_terrain);
+                Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
                 // Listeners are attached and the dialog shown only once a map exists. Before that,
                 // the item is still consumed (returns true) and no dialog appears.
                 if (mMap != null) {
@@ -915,7 +917,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // normal map type
-                            mMap.setMapType(1);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                             alertDialog.dismiss();
                         }
                     });
@@ -923,7 +925,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // hybrid map type
-                            mMap.setMapType(4);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                             alertDialog.dismiss();
                         }
                     });
@@ -931,7 +933,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // no map tiles
-                            mMap.setMapType(0);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                             alertDialog.dismiss();
                         }
                     });
@@ -939,7 +941,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // satellite map type
-                            mMap.setMapType(2);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                             alertDialog.dismiss();
                         }
                     });
@@ -947,7 +949,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             // terrain map type
-                            mMap.setMapType(3);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                             alertDialog.dismiss();
                         }
                     });
