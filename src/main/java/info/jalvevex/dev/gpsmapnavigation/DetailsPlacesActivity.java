@@ -78,7 +78,7 @@ public class DetailsPlacesActivity extends AppCompatActivity {
         //Ads
         String app_id = getResources().getString(R.string.banner_ad_unit_id);
         MobileAds.initialize(getApplicationContext(), app_id);
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdBottomView = (AdView) findViewById(R.id.adBottomView);
         mAdBottomView.loadAd(adRequest);
     }

@@ -40,9 +40,12 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -51,6 +54,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import info.jalvevex.dev.gpsmapnavigation.model.Place;
 import info.jalvevex.dev.gpsmapnavigation.model.TypeMap;
@@ -79,7 +83,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     private double currentLatitude = 0;
     private double currentLongtitude = 0;
     private ArrayList<Place> places;
-    private com.google.android.gms.maps.GoogleMap mMap;
+    private GoogleMap mMap;
     private EditText etRadius;
     private ImageButton btnSearch;
     private Button btnTypeMap;
@@ -90,7 +94,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     private String address;
     private Marker currentMarker;
     private TextInputLayout textInputLayoutRadius;
-    private com.google.android.gms.maps.model.Polyline line;
+    private Polyline line;
     private Button imgShare;
     private PolylineOptions lineOptions = null;
 
@@ -192,7 +196,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         if (marker != null)
             currentMarker = marker;
 
-        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         marker.showInfoWindow();
@@ -252,7 +256,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                                     // Setting the position for the marker
                                     markerOptions.position(latLng);
                                     markerOptions.title(place.getName()).snippet(place.getVicinity());
-                                    markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
                                     markerOptions.zIndex(0.9f);
                                     markerOptions.alpha(40.0f);
 
@@ -714,7 +718,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                         if (marker != null)
                             currentMarker = marker;
 
-                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
 
                         marker.showInfoWindow();
                     }
@@ -869,7 +873,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
         // On API 23 and up, location is read only if permission is granted;
@@ -920,7 +924,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         }
 
         if (mMap != null) {
-            mMap.setOnInfoWindowClickListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
+            mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
                 public void onInfoWindowClick(Marker marker) {
 
@@ -950,7 +954,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
                 }
             });
 
-            mMap.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.OnMarkerClickListener() {
+            mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
 
@@ -977,8 +981,8 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
                         String url = new PlaceAPI().getUrlDrawRoute(startLatLng, endLatLng, "YOUR_GOOGLE_API_KEY");
                         getFetchURLVolley(url);
-                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(startLatLng));
-                        mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(11.0f));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(startLatLng));
+                        mMap.animateCamera(CameraUpdateFactory.zoomTo(11.0f));
                     }
 
 
@@ -1024,7 +1028,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .addApi((com.google.android.gms.common.api.Api) com.google.android.gms.location.LocationServices.API)
+                .addApi((Api) LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
     }
@@ -1041,7 +1045,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
     }
 
@@ -1067,7 +1071,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
 
         // This runs after every callback, whether or not the fix was used above.
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
 
@@ -1076,7 +1080,7 @@ public class FindPlacesActivity extends FragmentActivity implements View.OnClick
         super.onDestroy();
         // Updates asked for in onConnected stop with the screen, even before the first fix.
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
     }

@@ -22,6 +22,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,12 +38,25 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.ClusterRenderer;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 
 import info.jalvevex.dev.gpsmapnavigation.databases.DBAdapter;
 import info.jalvevex.dev.gpsmapnavigation.model.People;
@@ -69,8 +83,8 @@ import org.json.JSONObject;
  * info window opens a detail screen whose OK result reloads everyone.
  */
 public class MyFriendsActivity extends AppCompatActivity implements View.OnClickListener
-        , com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener
-        , com.google.android.gms.location.LocationListener,com.google.android.gms.maps.OnMapReadyCallback
+        , GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
+        , LocationListener,OnMapReadyCallback
 {
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private static final int REQUEST_CODE = 1;
@@ -83,13 +97,13 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     private Location mLastLocation;
     private DBAdapter dbAdapter;
     private String address = null;
-    com.google.android.gms.maps.model.Marker mCurrLocationMarker;
+    Marker mCurrLocationMarker;
     private boolean isFlag = true;
     private static final int REQUEST_STORAGE = 100;
-    private com.google.android.gms.maps.GoogleMap mMap;
-    private com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient;
-    private com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster> mClusterManager;
-    private com.google.android.gms.maps.model.Polyline line;
+    private GoogleMap mMap;
+    private GoogleApiClient mGoogleApiClient;
+    private ClusterManager<PersonFriendsCluster> mClusterManager;
+    private Polyline line;
     String status = "";
     private JSONObject jObject;
     private double latitude = 0.0;
@@ -248,8 +262,8 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
      * assignment to mGoogleApiClient.
      */
     protected synchronized void buildGoogleApiClient() {
-        mGoogleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks)
-                this).addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.location.LocationServices.API).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)
+                this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
     }
     public boolean checkLocationPermission()
@@ -331,19 +345,19 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         MarkerOptions options = new MarkerOptions();
                         options.position(latLng);
                         options.title(latitude+","+longtitude).snippet(address);
-                        options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
                         options.alpha(0.8f);
                         options.zIndex(20.0f);
-                        com.google.android.gms.maps.model.Marker mCurrLocationMarker = mMap.addMarker(options);
+                        Marker mCurrLocationMarker = mMap.addMarker(options);
                         // The field keeps its previous marker if this one came back null.
                         if (mCurrLocationMarker != null)
                         {
                             MyFriendsActivity.this.mCurrLocationMarker = mCurrLocationMarker;
                         }
-                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
                         // A new cluster manager replaces any earlier one, so the people loaded
                         // below are its only items.
-                        mClusterManager = new com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster>(MyFriendsActivity.this, mMap);
+                        mClusterManager = new ClusterManager<PersonFriendsCluster>(MyFriendsActivity.this, mMap);
                         dbAdapter = new DBAdapter(MyFriendsActivity.this);
                         manuallies = dbAdapter.getManullies();
                         if (manuallies != null) {
@@ -359,11 +373,11 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                                     // data skip the person the same way.
                                     String lat = location.substring(0, location.indexOf(","));
                                     String lng = location.substring(location.indexOf(",") + 1);
-                                    LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                                    LatLng friendLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                                     Bitmap myBitmap = decodeBase64(manually.getAvatar());
                                     PersonRenderer personRenderer = new PersonRenderer();
-                                    personRenderer.startCluster(location_1, String.valueOf(manually.getId()), manually.getName(), myBitmap);
-                                    mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
+                                    personRenderer.startCluster(friendLatLng, String.valueOf(manually.getId()), manually.getName(), myBitmap);
+                                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
                                 } catch (Exception exception) {
 
                                 }
@@ -439,11 +453,11 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                     String lat = location.substring(0, location.indexOf(","));
                     String lng = location.substring(location.indexOf(",") + 1);
 
-                    LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                    LatLng friendLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                     Bitmap myBitmap = decodeBase64(manu.getAvatar());
                     PersonRenderer personRenderer = new PersonRenderer();
-                    personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
-                    mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location_1,13.0f));
+                    personRenderer.startCluster(friendLatLng,String.valueOf(manu.getId()),manu.getName(), myBitmap);
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(friendLatLng,13.0f));
                     Toast.makeText(getApplicationContext(),getString(R.string.add_successfully), Toast.LENGTH_LONG).show();
                 } catch (Exception exception) {
                 }
@@ -456,7 +470,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             // The current-location marker goes back on the cleared map, so routes still start from it.
             if (mCurrLocationMarker != null) {
                 mCurrLocationMarker = mMap.addMarker(new MarkerOptions().position(mCurrLocationMarker.getPosition()).title(mCurrLocationMarker.getTitle())
-                        .snippet(mCurrLocationMarker.getSnippet()).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker)));
+                        .snippet(mCurrLocationMarker.getSnippet()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
             }
             if (line != null)
             {
@@ -480,12 +494,12 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                         String lat = location.substring(0, location.indexOf(","));
                         String lng = location.substring(location.indexOf(",") + 1);
 
-                        LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                        LatLng friendLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                         Bitmap myBitmap = decodeBase64(manu.getAvatar());
                         PersonRenderer personRenderer = new PersonRenderer();
-                        personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
+                        personRenderer.startCluster(friendLatLng,String.valueOf(manu.getId()),manu.getName(), myBitmap);
                         // Re-centres on the current-location marker, not on each person.
-                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(mCurrLocationMarker.getPosition(),13.0f));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mCurrLocationMarker.getPosition(),13.0f));
 
                     } catch (Exception exception) {
                     }
@@ -537,7 +551,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 == PackageManager.PERMISSION_GRANTED)
         {
 
-            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
 
 
         }
@@ -549,7 +563,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
         // Updates asked for in onConnected stop with the screen, even before the first fix.
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
     }
@@ -607,23 +621,23 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                 isFlag = false;
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 formatter.setTimeZone(TimeZone.getDefault());
-                Date date = new java.util.Date();
+                Date date = new Date();
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.title("My Location").snippet(location.getLatitude()+","+location.getLongitude());
-                markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
                 mCurrLocationMarker = mMap.addMarker(markerOptions);
                 mCurrLocationMarker.showInfoWindow();
 
-                mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
-                mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(11.0f));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                mMap.animateCamera(CameraUpdateFactory.zoomTo(11.0f));
                 mMap.getUiSettings().setZoomControlsEnabled(true);
                 mMap.getUiSettings().setZoomGesturesEnabled(true);
                 if (mGoogleApiClient != null) {
-                    com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+                    LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
                 }
-                mClusterManager = new com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster>(this, mMap);
+                mClusterManager = new ClusterManager<PersonFriendsCluster>(this, mMap);
                 getAddressLocation(location.getLatitude(),location.getLongitude());
                 dbAdapter = new DBAdapter(this);
                 manuallies = dbAdapter.getManullies();
@@ -639,11 +653,11 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                             String lat = savedLocation.substring(0, savedLocation.indexOf(","));
                             String lng = savedLocation.substring(savedLocation.indexOf(",") + 1);
 
-                            LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                            LatLng friendLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                             Bitmap myBitmap = decodeBase64(manu.getAvatar());
                             PersonRenderer personRenderer = new PersonRenderer();
-                            personRenderer.startCluster(location_1,String.valueOf(manu.getId()),manu.getName(), myBitmap);
-                            mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng,13.0f));
+                            personRenderer.startCluster(friendLatLng,String.valueOf(manu.getId()),manu.getName(), myBitmap);
+                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,13.0f));
                         } catch (Exception exception) {
                         }
                     }
@@ -654,7 +668,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap)
+    public void onMapReady(GoogleMap googleMap)
     {
         // Only the first map delivered is used. A repeat callback returns here, so markers and the
         // client aren't set up twice.
@@ -711,7 +725,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         if (mGoogleApiClient == null) {
             buildGoogleApiClient();
         }
-        mClusterManager = new com.google.maps.android.clustering.ClusterManager<PersonFriendsCluster>(this, mMap);
+        mClusterManager = new ClusterManager<PersonFriendsCluster>(this, mMap);
         dbAdapter = new DBAdapter(this);
         manuallies = dbAdapter.getManullies();
         if (manuallies != null) {
@@ -723,23 +737,23 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
                     // Same first-comma split. Entries that fail to parse are skipped.
                     String lat = location.substring(0, location.indexOf(","));
                     String lng = location.substring(location.indexOf(",") + 1);
-                    LatLng location_1 = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                    LatLng friendLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                     Bitmap myBitmap = decodeBase64(manually.getAvatar());
                     PersonRenderer personRenderer = new PersonRenderer();
-                    personRenderer.startCluster(location_1, String.valueOf(manually.getId()), manually.getName(), myBitmap);
+                    personRenderer.startCluster(friendLatLng, String.valueOf(manually.getId()), manually.getName(), myBitmap);
                     // The camera moves to each person in turn and ends on the last one loaded.
-                    mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location_1, 13.0f));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(friendLatLng, 13.0f));
                 } catch (Exception exception) {
                 }
 
             }
         }
     }
-    private class PersonRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer<PersonFriendsCluster> implements
-            com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<PersonFriendsCluster>,
-            com.google.maps.android.clustering.ClusterManager.OnClusterInfoWindowClickListener<PersonFriendsCluster>,
-            com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<PersonFriendsCluster>,
-            com.google.maps.android.clustering.ClusterManager.OnClusterItemInfoWindowClickListener<PersonFriendsCluster>
+    private class PersonRenderer extends DefaultClusterRenderer<PersonFriendsCluster> implements
+            ClusterManager.OnClusterClickListener<PersonFriendsCluster>,
+            ClusterManager.OnClusterInfoWindowClickListener<PersonFriendsCluster>,
+            ClusterManager.OnClusterItemClickListener<PersonFriendsCluster>,
+            ClusterManager.OnClusterItemInfoWindowClickListener<PersonFriendsCluster>
 
     {
 
@@ -768,10 +782,10 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
          * but before the rest of the constructor body. Both icon generators therefore already
          * exist when the constructor hands them their views.
          */
-        private final com.google.maps.android.ui.IconGenerator mIconGenerator = new com.google.maps.android.ui.IconGenerator(getApplicationContext());
-        private final com.google.maps.android.ui.IconGenerator mClusterIconGenerator ;
+        private final IconGenerator mIconGenerator = new IconGenerator(getApplicationContext());
+        private final IconGenerator mClusterIconGenerator ;
              {
-                  mClusterIconGenerator= new com.google.maps.android.ui.IconGenerator(getApplicationContext());
+                  mClusterIconGenerator= new IconGenerator(getApplicationContext());
 
         };
 
@@ -781,13 +795,13 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             // Set the info window to show their name.
             mImageView.setImageBitmap(person.profilePhoto);
             Bitmap icon = mIconGenerator.makeIcon();
-            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon)).
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).
                     title(person.name);
 
         }
 
         @Override
-        protected void onBeforeClusterRendered(com.google.maps.android.clustering.Cluster<PersonFriendsCluster> cluster, MarkerOptions markerOptions) {
+        protected void onBeforeClusterRendered(Cluster<PersonFriendsCluster> cluster, MarkerOptions markerOptions) {
             // Draw multiple people.
             List<Drawable> profilePhotos = new ArrayList<Drawable>(Math.min(4, cluster.getSize()));
             int width = mDimension;
@@ -805,12 +819,12 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
 
             mClusterImageView.setImageDrawable(multiDrawable);
             Bitmap icon = mClusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
-            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon));
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
 
         }
 
         @Override
-        protected boolean shouldRenderAsCluster(com.google.maps.android.clustering.Cluster cluster) {
+        protected boolean shouldRenderAsCluster(Cluster cluster) {
             // Render as a cluster only when it holds more than one person.
             return cluster.getSize() > 1;
         }
@@ -822,27 +836,27 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         protected void startCluster(LatLng location,String id, String cluterName, Bitmap profile) {
 
             mClusterManager.addItem(new PersonFriendsCluster(location, id,cluterName,profile));
-            mClusterManager.setRenderer((com.google.maps.android.clustering.view.ClusterRenderer) new PersonRenderer());
-            mMap.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) mClusterManager);
-            mMap.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) mClusterManager);
+            mClusterManager.setRenderer((ClusterRenderer) new PersonRenderer());
+            mMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) mClusterManager);
+            mMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) mClusterManager);
 
-            mClusterManager.setOnClusterClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterClickListener) this);
-            mClusterManager.setOnClusterInfoWindowClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterInfoWindowClickListener) this);
-            mClusterManager.setOnClusterItemClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener) this);
-            mClusterManager.setOnClusterItemInfoWindowClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterItemInfoWindowClickListener) this);
+            mClusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener) this);
+            mClusterManager.setOnClusterInfoWindowClickListener((ClusterManager.OnClusterInfoWindowClickListener) this);
+            mClusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
+            mClusterManager.setOnClusterItemInfoWindowClickListener((ClusterManager.OnClusterItemInfoWindowClickListener) this);
             mClusterManager.cluster();
 
         }
 
         @Override
-        public boolean onClusterClick(com.google.maps.android.clustering.Cluster<PersonFriendsCluster> cluster) {
+        public boolean onClusterClick(Cluster<PersonFriendsCluster> cluster) {
 
             Toast.makeText(getApplicationContext(), "Onluster info clicked", Toast.LENGTH_LONG).show();
             return true;
         }
 
         @Override
-        public void onClusterInfoWindowClick(com.google.maps.android.clustering.Cluster<PersonFriendsCluster> cluster) {
+        public void onClusterInfoWindowClick(Cluster<PersonFriendsCluster> cluster) {
             Toast.makeText(getApplicationContext(), "Oncluter item info window clicked", Toast.LENGTH_LONG).show();
         }
 
@@ -867,8 +881,8 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
             String key = "YOUR_API_KEY";
             String url = getUrl(current,dest,key);
             getFetchUrlVolley(url);
-            mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(current));
-            mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14.0f));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(current));
+            mMap.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
             return false;
 
         }
@@ -891,7 +905,7 @@ public class MyFriendsActivity extends AppCompatActivity implements View.OnClick
         switch (id)
         {
             case R.id.action_settings:
-                android.view.LayoutInflater inflater = getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.custom_dialog_type,null);
                 final TextView tvNormal,tvHybrid,tvNone,tvTerrain,tvSatelite;
                 final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(dialogView).create();

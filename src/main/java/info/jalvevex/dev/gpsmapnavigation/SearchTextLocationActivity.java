@@ -32,11 +32,13 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -720,8 +722,8 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
         markerOptions.alpha(0.8f);
         markerOptions.zIndex(20f);
-        com.google.android.gms.maps.model.Marker marker = mMap.addMarker(markerOptions);
-        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, 15f));
+        Marker marker = mMap.addMarker(markerOptions);
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15f));
         marker.showInfoWindow();
     }
 
@@ -1145,7 +1147,7 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
         MarkerOptions destMarker = new MarkerOptions();
         destMarker.position(destination);
         destMarker.title(destination.latitude + "," + destination.longitude).snippet(destAddress);
-        destMarker.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+        destMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
         destMarker.alpha(0.8f);
         destMarker.zIndex(20f);
         mMap.addMarker(destMarker).showInfoWindow();
@@ -1158,10 +1160,10 @@ public class SearchTextLocationActivity extends AppCompatActivity implements OnM
         Log.d("onMapClick", url.toString());//draw route
         getFetchUrlVolley(url);
 
-        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(origin));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(origin));
         // Zoom 14 is one step wider than the 15 used in getCurrentLocation, so both ends are more
         // likely to fit on screen.
-        mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14f));
+        mMap.animateCamera(CameraUpdateFactory.zoomTo(14f));
         mMap.getUiSettings().setZoomControlsEnabled(true);
     }
 

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -33,9 +34,12 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Marker;
@@ -61,7 +65,7 @@ import org.json.JSONObject;
 public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks
         , GoogleApiClient.OnConnectionFailedListener, LocationListener, OnMapReadyCallback {
     Marker mCurrLocationMarker;
-    private com.google.android.gms.maps.GoogleMap mMap;
+    private GoogleMap mMap;
     private String address = null;
     private String addressDest = null;
     private final int REQUEST_CODE = 1;
@@ -134,7 +138,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(origin);
                         markerOptions.title("Location").snippet(origin.latitude+","+origin.longitude);
-                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
 
                         mCurrLocationMarker = mMap.addMarker(markerOptions);
 
@@ -148,8 +152,8 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                         // button returns.
                         mLastLocation = lastLocation;
                         isFlag = false;
-                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(origin));
-                        mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14.0f));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(origin));
+                        mMap.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
                         mMap.getUiSettings().setZoomControlsEnabled(true);
                         mMap.getUiSettings().setZoomGesturesEnabled(true);
                         // Reverse lookup of the found point, which fills address for the returned
@@ -173,7 +177,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .addApi(com.google.android.gms.location.LocationServices.API).build();
+                .addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
     }
 
@@ -260,14 +264,14 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                         // "10.5,106.7".
                         markerOptions.title(latitude+","+longitude).
                                 snippet(address);
-                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
                         markerOptions.alpha(0.8f).zIndex(20.0f);
                         Marker curLocationMarker = mMap.addMarker(markerOptions);
                         // mCurrLocationMarker keeps its previous marker when the new one is null.
                         if (curLocationMarker != null)
                             mCurrLocationMarker = curLocationMarker;
 
-                        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(curPos, 15.0f));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(curPos, 15.0f));
                         curLocationMarker.showInfoWindow();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -344,7 +348,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         // delivers no fixes to onLocationChanged.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
     }
 
@@ -407,22 +411,22 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
             markerOptions.position(curPos);
             markerOptions.title(getString(R.string.my_location)).
                     snippet(mLastLocation.getLatitude() + "," + mLastLocation.getLongitude());
-            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
             mCurrLocationMarker = mMap.addMarker(markerOptions);
             mCurrLocationMarker.showInfoWindow();
 
-            mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(curPos));
-            mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14.0f));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(curPos));
+            mMap.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
 
             mMap.getUiSettings().setZoomControlsEnabled(true);
             mMap.getUiSettings().setZoomGesturesEnabled(true);
         }
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // A second map delivery is ignored, so the listeners and the API client are set up only
         // once.
         if (mMap != null) {
@@ -481,7 +485,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
             }
         });
 
-        mMap.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
+        mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 if(mMap!=null)
@@ -490,7 +494,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.title("Location").snippet(latLng.latitude+","+latLng.longitude);
-                markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker));
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
                 mCurrLocationMarker = mMap.addMarker(markerOptions);
                 mCurrLocationMarker.showInfoWindow();
 
@@ -503,8 +507,8 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
                 // returns.
                 mLastLocation = lastLocation;
                 isFlag = false;
-                mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
-                mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(14.0f));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                mMap.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
                 mMap.getUiSettings().setZoomControlsEnabled(true);
                 mMap.getUiSettings().setZoomGesturesEnabled(true);
                 getAddressLocation(latLng.latitude, latLng.longitude);
@@ -519,7 +523,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         super.onDestroy();
         // Updates asked for in onConnected stop with the screen, even before the first fix.
         if (mGoogleApiClient != null) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
     }
@@ -661,7 +665,7 @@ public class SelectFriendsMap extends AppCompatActivity implements GoogleApiClie
         alertDialog.setPositiveButton(getString(R.string.action_settings),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         // Uses the context passed in, which here is this activity, to open the
                         // location settings.
                         mContext.startActivity(intent);
